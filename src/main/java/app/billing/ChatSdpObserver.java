@@ -1,0 +1,50 @@
+package app.billing;
+
+import com.melmevio.livevideochat.freevideocalls.randomchat.activities.VideoCallingActivity;
+
+import app.common.SdpCallbackObserver;
+import app.common.signaling.CallSignalingClient;
+
+import h.k.b.g_2;
+
+import l.a.c_2;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+import org.webrtc.SessionDescription;
+
+/**
+ * Once an SDP is created, sets it as the local description and sends it through the signaling
+ * client, tagged with this call's id.
+ */
+public class ChatSdpObserver extends SdpCallbackObserver {
+
+    public final VideoCallingActivity activity;
+    public final String callId;
+
+    public ChatSdpObserver(VideoCallingActivity v_activity, String tag, String callID) {
+        super(tag);
+        activity = v_activity;
+        callId = callID;
+    }
+
+    @Override
+    public void onCreateSuccess(SessionDescription sessionDescription) {
+        g_2.e(sessionDescription, "sessionDescription");
+        // The local description is requested before anything is sent to the peer.
+        activity.peerConnection.setLocalDescription(new SdpCallbackObserver(CipherClient.lclsetlcldes()), sessionDescription);
+
+        try {
+
+            c_2 sdpObj = new c_2();
+
+            sdpObj.E(CipherClient.sdp(), sessionDescription.description);
+
+            // Unlike VideoCallSdpObserver, this passes true and the call id.
+            CallSignalingClient.getInstance().sendCallDescription(sessionDescription, sdpObj, activity.peerUserId, true, callId);
+
+        } catch (l.a.b_2 e) {
+            e.printStackTrace();
+        }
+    }
+}

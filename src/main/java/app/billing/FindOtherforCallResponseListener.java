@@ -1,0 +1,17 @@
+package app.billing;
+
+import com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOtherforCall;
+
+import l.a.c_2;
+
+/**
+ * Response callback for the search request. The response is accepted and ignored.
+ */
+public class FindOtherforCallResponseListener implements d.b.d.q.b_2<c_2> {
+
+    public FindOtherforCallResponseListener(FindOtherforCall findOtherforCall) {}
+
+    @Override
+    public void a(c_2 findOthersChatResponce) {
+    }
+}

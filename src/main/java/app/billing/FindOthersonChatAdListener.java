@@ -1,0 +1,119 @@
+package app.billing;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.api.ATNativeDislikeListener;
+import com.anythink.nativead.api.ATNativeEventExListener;
+import com.anythink.nativead.api.ATNativeNetworkListener;
+import com.anythink.nativead.api.NativeAd;
+import com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOthersonChat;
+
+import app.common.NativeAdContainer;
+
+/**
+ * Fills FindOthersonChat's native ad slot each time the loader reports a loaded ad. Load failures
+ * are ignored, so the slot keeps whatever it showed before.
+ */
+public class FindOthersonChatAdListener implements ATNativeNetworkListener {
+    public final FindOthersonChat chat;
+    public final LinearLayout layout;
+    public final NativeAdContainer adViewHolder;
+
+    public FindOthersonChatAdListener(FindOthersonChat v_chat, LinearLayout v_layout, NativeAdContainer holder) {
+        this.chat = v_chat;
+        this.layout = v_layout;
+        this.adViewHolder = holder;
+    }
+
+    @Override
+    public void onNativeAdLoaded() {
+        NativeAd currentNativeAd = chat.nativeAdLoader.getNativeAd();
+        // With no ad to hand over, nothing is touched and the current ad stays in place.
+        if(currentNativeAd == null) return;
+        if (chat.nativeAdView != null) {
+            // Old ad content is cleared before the new render. The view is added to the layout
+            // only while it has no parent, because a view that already has a parent cannot be
+            // added again.
+            chat.nativeAdView.removeAllViews();
+            if (chat.nativeAdView.getParent() == null) {
+                layout.setVisibility(View.VISIBLE);
+                layout.addView(chat.nativeAdView);
+            }
+        }
+
+        // The previous ad is destroyed before its reference is replaced, so only one ad is held at
+        // a time.
+        if (chat.nativeAd != null) {
+            chat.nativeAd.destory();
+        }
+
+        chat.nativeAd = currentNativeAd;
+
+        chat.nativeAd.setNativeEventListener(new ATNativeEventExListener() {
+            @Override
+            public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
+                // Called when the ad is shown
+            }
+
+            @Override
+            public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
+                // Called when the ad is clicked
+            }
+
+            @Override
+            public void onDeeplinkCallback(ATNativeAdView view, ATAdInfo entity, boolean isSuccess) {
+                // Called when a deep link jumping event has occurred
+            }
+
+            @Override
+            public void onAdVideoStart(ATNativeAdView view) {
+                // The video starts playing
+            }
+
+            @Override
+            public void onAdVideoEnd(ATNativeAdView view) {
+                // The video is over
+            }
+
+            @Override
+            public void onAdVideoProgress(ATNativeAdView view, int progress) {
+                // Video playback progress callback
+            }
+
+        });
+        // On close, the view is detached from its parent and emptied. A later close on an already
+        // detached view does nothing.
+        chat.nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
+            @Override
+            public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
+                // Called when the close button is clicked
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                    view.removeAllViews();
+
+                }
+            }
+        });
+
+        // A render failure is swallowed, and the view is still shown and prepared below.
+        try { chat.nativeAd.renderAdView(this.chat.nativeAdView, adViewHolder);
+        } catch (Exception e) { }
+
+
+        chat.nativeAdView.setVisibility(View.VISIBLE);
+
+        NativeAd finalCurrentNativeAd = currentNativeAd;
+        // The holder's click views go to the newly loaded ad, not the one just destroyed.
+        finalCurrentNativeAd.prepare(chat.nativeAdView, adViewHolder.clickViews,null);
+
+    }
+
+    @Override
+    public void onNativeAdLoadFail(AdError adError) {
+    }
+}

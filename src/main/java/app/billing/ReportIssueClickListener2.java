@@ -1,0 +1,44 @@
+package app.billing;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.melmevio.livevideochat.freevideocalls.randomchat.R;
+import com.melmevio.livevideochat.freevideocalls.randomchat.activities.GVideoCallingActivity;
+
+import d.g.a.e.p.c_2;
+
+/**
+ * Submit handler for the report dialog. It reports the selected issue by its index.
+ */
+public class ReportIssueClickListener2 implements View.OnClickListener {
+
+    public final c_2 dialog;
+    public final RadioGroup issueGroup;
+    public final GVideoCallingActivity activity;
+
+    public ReportIssueClickListener2(GVideoCallingActivity activity, c_2 dialog, RadioGroup issueGroup) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.issueGroup = issueGroup;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The dialog closes even when no option is selected.
+        dialog.dismiss();
+
+        // Only the first two options are mapped, to indexes 0 and 1. Any other selection, or none,
+        // reports nothing.
+        switch (issueGroup.getCheckedRadioButtonId()) {
+            case R.id.report_issue_0:
+                activity.reportCall(0);
+                break;
+            case R.id.report_issue_1:
+                activity.reportCall(1);
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,58 @@
+package app.billing;
+
+import android.widget.RelativeLayout;
+
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.melmevio.livevideochat.freevideocalls.randomchat.activities.GVideoCallingActivity;
+
+import java.util.List;
+
+/**
+ * Wires up the call controls only when every requested permission is granted. If any is denied,
+ * none of them respond.
+ */
+public class VideoCallPermissionsListener implements MultiplePermissionsListener {
+
+    public final GVideoCallingActivity activity;
+
+    public VideoCallPermissionsListener(GVideoCallingActivity v_activity) {
+        activity = v_activity;
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+
+        if (multiplePermissionsReport.areAllPermissionsGranted()) {
+
+            // The activity itself handles clicks on all four buttons.
+            activity.hangUpButton.setOnClickListener(activity);
+            activity.muteButton.setOnClickListener(activity);
+            activity.switchCameraButton.setOnClickListener(activity);
+            activity.reportButton.setOnClickListener(activity);
+            activity.reportButton.setOnLongClickListener(new GroupVideoCallReportListener(activity));
+
+            final RelativeLayout.LayoutParams relParamsLocal = (RelativeLayout.LayoutParams) activity.localVideoView.getLayoutParams();
+            // Despite its name, this holds the screen width in pixels, not a density.
+            final double density = activity.getResources().getDisplayMetrics().widthPixels;
+            // The preview is 27.5% of the screen width, with a 2:3 width-to-height ratio. For
+            // example, a width of 1080 gives 297 by 445.
+            relParamsLocal.width = (int) (density*0.275);
+            relParamsLocal.height = (int) (density* 0.275 / 2 * 3);
+
+            activity.localVideoView.setLayoutParams(relParamsLocal);
+
+
+        }
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+        // The request continues with no rationale shown. A null token is skipped.
+        if (permissionToken != null) {
+            permissionToken.continuePermissionRequest();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.call;
+
+import android.util.Log;
+
+import com.melmevio.livevideochat.freevideocalls.randomchat.activities.InAppPurchaseActivity;
+
+import java.util.List;
+
+public class ProductDetailsListener implements b.c.a.a.i_2 {
+    public final InAppPurchaseActivity activity;
+
+    public ProductDetailsListener(InAppPurchaseActivity context) {
+        this.activity = context;
+    }
+
+    @Override // b.c.a.a.i_2
+    public void a(b.c.a.a.g_2 billingResult, List<b.c.a.a.h_2> productDetailsList) {
+        if (!productDetailsList.isEmpty()) {
+            this.activity.productDetails = productDetailsList.get(0);
+            this.activity.runOnUiThread(new ProductPriceUpdater(this));
+            return;
+        }
+        Log.i(this.activity.logTag, "onProductDetailsResponse: No products");
+    }
+}

@@ -1,0 +1,560 @@
+package com.melmevio.livevideochat.freevideocalls.randomchat.activities;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.d.q;
+import b.c.d.u;
+import b.f.a.d.a.k_2;
+import b.g.a.e.g.c_2;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.melmevio.livevideochat.freevideocalls.randomchat.R;
+import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.UrlCipher;
+import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallListener;
+import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallManager;
+import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.dialog.JoinDialog;
+import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.AlertOkListener;
+import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.CallRequest;
+import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.ErrorListener;
+import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.NativeAdListener;
+import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.ResponseListener;
+import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
+import com.skyfishjy.library.RippleBackground;
+
+import e.b.c.h_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+/**
+ * Screen that finds a partner for a video call. A tap on connect passes, in order, through the
+ * one-time rating prompt, the free-call limit, the blocked flag and the interval gate before
+ * matching starts.
+ */
+public class FindOtherforCall extends h_2 implements CallListener {
+    public ImageView callIcon;
+    public RippleBackground ripple;
+    public TextView searchingText;
+    public LinearLayout connectLayout, fabBanner;
+    public JoinDialog.Controller joinDialog;
+    public NativeAdLayout nativeAdContainer;
+    public NativeAd nativeAd;
+    public Handler handler;
+    public Runnable pollRunnable;
+    /**
+     * The first check runs after 1000 ms and each later one after 500 ms. With these values the
+     * runnable runs six times, at 1000, 1500, 2000, 2500, 3000 and 3500 ms, and gives up on the
+     * sixth run.
+     */
+    public int pollCount = 1; // how many times we have polled already
+    public int maxPolls = 6; // polls before giving up
+
+
+     public SharedPreferences prefs = null;
+     public SharedPreferences.Editor editor;
+     public boolean searching = false;
+     public boolean pendingCancel = false; // set when no user found
+    public String url; // current request URL
+
+    public String selfUsername=" ";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+         setContentView(R.layout.activity_findothercall);
+         ripple = findViewById(R.id.ripple);
+         searchingText = findViewById(R.id.searching);
+         connectLayout = findViewById(R.id.connectvideocall);
+         callIcon = findViewById(R.id.symbolic_call);
+         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+         editor = prefs.edit();
+         // Cleared on every creation of this screen.
+         editor.putBoolean("adshownpref", false);
+         editor.apply();
+         // Registered before any call starts so callbacks reach this screen. It is set again right
+         // after startCall.
+         CallManager.getInstance().listener = this;
+         joinDialog = new JoinDialog.Controller(this);
+         joinDialog.cancelable = false;
+         fabBanner = findViewById(R.id.fabbancontainer);
+         nativeAdContainer = findViewById(R.id.mannativecontainer);
+
+         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+         // Premium users get no ad request. The containers are made INVISIBLE so they keep their
+         // layout space, while onResume later uses GONE for the banner.
+         boolean isPremium = sharedPreferences.getBoolean(CipherClient.premium_key(), false);
+         if (!isPremium) {
+             // A stored ad id overrides the one bundled in resources.
+             String NATIVE_ADCODE = sharedPreferences.getString(CipherClient.key_man_nat(), getResources().getString(R.string.man_natid));
+             nativeAd = new NativeAd(this, NATIVE_ADCODE);
+             NativeAdListener nativeAdListener = new NativeAdListener(this, this, fabBanner, nativeAdContainer);
+             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+         } else {
+             fabBanner.setVisibility(View.INVISIBLE);
+             nativeAdContainer.setVisibility(View.INVISIBLE);
+
+         }
+        try {
+            // getStringExtra returns null when the extra is absent, replacing the " " default.
+            this.selfUsername = getIntent().getStringExtra("self_username");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        connectLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // ask for a rating once the user has become eligible
+                if (!FindOtherforCall.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.alreadyshown(), false) && FindOtherforCall.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.eligibilty(), false)) {
+                    final View view = FindOtherforCall.this.getLayoutInflater().inflate(R.layout.view_ratedialog, null);
+                    final c_2 rateDialog = new c_2(FindOtherforCall.this);
+                    Button button = view.findViewById(R.id.buttonsubmit);
+                    ImageView imageView = view.findViewById(R.id.closedialog);
+                    final MaterialRatingBar ratingBar = view.findViewById(R.id.simpleRatingBar);
+                    button.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View v) {
+                            // The cast truncates, so 3.5 stars counts as 3. Zero keeps the dialog
+                            // open with a toast. 4 and 5 open the store, and every other value
+                            // takes the default branch, which marks the prompt shown and closes
+                            // it.
+                            switch ((int) ratingBar.getRating()) {
+                                case 0:
+                                    Toast.makeText(FindOtherforCall.this.getApplicationContext(), "Rating is empty!!", Toast.LENGTH_SHORT).show();
+                                    return;
+                                case 1:
+                                case 2:
+                                case 3:
+                                default:
+                                    FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.alreadyshown(), true).apply();
+                                    rateDialog.dismiss();
+                                    return;
+                                case 4:
+                                case 5:
+                                    try {
+                                        // The market: scheme needs a store app. Without one,
+                                        // ActivityNotFoundException is thrown and the web listing
+                                        // is opened instead.
+                                        FindOtherforCall.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + FindOtherforCall.this.getPackageName())));
+                                    } catch (ActivityNotFoundException unused) {
+                                        FindOtherforCall.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(b.c.c.a.a.f("https://play.google.com/store/apps/details?id=").append(FindOtherforCall.this.getPackageName()).toString())));
+                                    }
+                                    FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.alreadyshown(), true).apply();
+                                    rateDialog.dismiss();
+                                    return;
+                            }
+                        }
+                    });
+                    // Any dismissal, including the back key, marks the prompt as shown, so it
+                    // appears at most once.
+                    rateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.alreadyshown(), true).apply();
+                        }
+                    });
+                    imageView.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.alreadyshown(), true).apply();
+                            rateDialog.dismiss();
+                        }
+                    });
+                    rateDialog.setContentView(view);
+                    rateDialog.show();
+                } else if (FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.free_calls(), -1) == -1 || FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.total_vcall(), 0) < FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.free_calls(), -1) || FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.premium_key(), false)) {
+                    SharedPreferences prefs = FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE);
+                    // The blocked flag is refreshed in onResume and ignored for premium users.
+                    if (!(FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.premium_key(), false)) && prefs.getBoolean(CipherClient.blckedcheck(), false)) {
+                        MainApplication.latestInstance.showAlertDialog(FindOtherforCall.this, FindOtherforCall.this.getResources().getString(R.string.vio_title), FindOtherforCall.this.getResources().getString(R.string.vio_description), "OK");
+                    } else if (FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.gcall_interval(), -1) == -1 || FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.gcall_count(), 0) < FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.gcall_interval(), -1) + new Random().nextInt(3)) {
+                        // When a pending entry exists and its d flag is already set, the join
+                        // dialog and polling are skipped and matching starts at once. Note that
+                        // searching is not set on that path.
+                        if (CallManager.getInstance().pending == null || !CallManager.getInstance().pending.d) {
+                            // This guard stops repeated taps, including those forwarded from
+                            // callIcon, from opening a second join dialog and a second poll loop.
+                            if (!FindOtherforCall.this.searching) {
+                                FindOtherforCall.this.searching = true;
+                                FindOtherforCall.this.connectLayout.setEnabled(false);
+                                JoinDialog.dialog = new Dialog(joinDialog.context);
+                                JoinDialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                JoinDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                JoinDialog.dialog.setCancelable(joinDialog.cancelable);
+                                JoinDialog.dialog.setContentView(R.layout.view_joindialog);
+                                JoinDialog.dialog.show();
+                                // The runnable captures bl. If it is null, the ready check never
+                                // passes and every search ends in the timeout alert.
+                                k_2 bl = CallManager.getInstance().startCall(selfUsername, (Context) FindOtherforCall.this);
+
+                                CallManager.getInstance().listener = FindOtherforCall.this;
+                                final int POLL_DELAY_MS = 500;
+                                handler = new Handler();
+                                pollRunnable = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // 1) If the call is ready, stop polling and start matching
+                                        if (bl != null && bl.d) {
+                                            if (joinDialog != null) joinDialog.dismiss();
+                                            searching = false;
+                                            // The button stays disabled while the ripple runs, and
+                                            // only onResume or onPause re-enable it.
+                                            connectLayout.setEnabled(false);
+                                            callIcon.setEnabled(false);
+                                            searchingText.setVisibility(View.VISIBLE);
+                                            connectLayout.setVisibility(View.INVISIBLE);
+                                            ripple.setVisibility(View.VISIBLE);
+                                            ripple.startRippleAnimation();
+
+                                            startMatch();
+                                            return;
+                                        }
+
+                                        // 2) Otherwise keep polling
+                                        if (pollCount < maxPolls) {
+                                            pollCount++;
+                                            handler.postDelayed(pollRunnable, POLL_DELAY_MS);
+                                        } else {
+                                            // 3) Timeout, stop retrying
+                                            pollCount = 1;
+                                            if (handler != null && pollRunnable != null) {
+                                                handler.removeCallbacks(pollRunnable);
+                                            }
+                                            if (joinDialog != null) joinDialog.dismiss();
+                                            searching = false;
+                                            connectLayout.setEnabled(true);
+                                            // Show message to user
+                                            MainApplication.latestInstance.showAlertDialog(FindOtherforCall.this, "Something went wrong!", "Please try again to get connected", "OK");
+                                        }
+                                    }
+                                };
+
+                                // First check after one second
+                                handler.postDelayed(pollRunnable, 1000);
+                            } else {
+                                return;
+                            }
+                        } else {
+                            // The same searching UI as the poll success path, entered directly.
+                            FindOtherforCall.this.connectLayout.setEnabled(false);
+                            callIcon.setEnabled(false);
+                            searchingText.setVisibility(View.VISIBLE);
+                            connectLayout.setVisibility(View.INVISIBLE);
+                            ripple.setVisibility(View.VISIBLE);
+                            ripple.startRippleAnimation();
+                            FindOtherforCall.this.startMatch();
+                            return;
+                        }
+                    } else {
+
+                        // The counter is cleared before the video is requested, so the gate above
+                        // starts over at 0 whether or not the request succeeds.
+                        FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.gcall_count(), 0).apply();
+                        if (!FindOtherforCall.this.searching) {
+                            FindOtherforCall.this.searching = true;
+                            FindOtherforCall.this.connectLayout.setEnabled(false);
+                            FindOtherforCall.this.callIcon.setEnabled(false);
+                            FindOtherforCall.this.searchingText.setVisibility(View.VISIBLE);
+                            FindOtherforCall.this.connectLayout.setVisibility(View.INVISIBLE);
+                            FindOtherforCall.this.ripple.setVisibility(View.VISIBLE);
+                            FindOtherforCall.this.ripple.startRippleAnimation();
+                            try {
+                                FindOtherforCall.this.url = CipherClient.video_url();
+                                e.s.a.w(FindOtherforCall.this).a(new b.c.d.w.h_2(0, FindOtherforCall.this.url, null, new q.b_2() {
+                                    @Override
+                                    public void a(Object obj) {
+                                        try {
+                                            // An empty or malformed "data" value throws here. It
+                                            // is caught below, and no video screen opens.
+                                            m.a.a videos = ((m.a.c_2) obj).e("data");
+                                            Intent intent = new Intent(FindOtherforCall.this, GVideoCallingActivity.class);
+                                            intent.putExtra("video_url", videos.d(0).a("url").toString());
+                                            FindOtherforCall.this.startActivity(intent);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }, new q.a() {
+                                    @Override
+                                    public void a(u uVar) {
+                                    }
+                                }));
+                                return;
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    }
+                } else {
+                    // This shows when the free calls are used up and the user is not premium. It
+                    // offers the purchase screen or a close button.
+                    final View inflate = FindOtherforCall.this.getLayoutInflater().inflate(R.layout.view_camp_layout, null);
+                    final c_2 campDialog = new c_2(FindOtherforCall.this);
+                    ((LinearLayout) inflate.findViewById(R.id.redirect_other)).setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            FindOtherforCall.this.startActivity(new Intent(FindOtherforCall.this, InAppPurchaseActivity.class));
+                            campDialog.dismiss();
+                        }
+                    });
+                    ((ImageView) inflate.findViewById(R.id.close_reddialog)).setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            campDialog.dismiss();
+                        }
+                    });
+                    campDialog.setContentView(inflate);
+                    campDialog.show();
+                }
+            }
+        });
+        callIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The icon shares the connect button's logic and guard.
+                connectLayout.performClick();
+            }
+        });
+        ((ImageView) findViewById(R.id.exit_screen)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public void onPause() {
+        // Clearing searching and re-enabling the button here lets a later tap start a fresh
+        // search. Removing the callback below abandons an in-flight poll without showing the
+        // timeout alert.
+        searching = false;
+        connectLayout.setEnabled(true);
+        super.onPause();
+        if (handler != null && pollRunnable != null) handler.removeCallbacks(pollRunnable);
+        if (joinDialog != null) joinDialog.dismiss();
+        // pendingCancel is set when a fetch returns no users and cleared only in startCallWith.
+        // After an empty result, every pause sends this request.
+        if (pendingCancel) {
+            try {
+                // The base comes from the stored livetalk preference, falling back to
+                // CipherClient.ip(), and is passed through UrlCipher.decode before the path is
+                // appended.
+                url = new String(UrlCipher.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurld());
+                CallRequest request = new CallRequest(this, 0, url, null, new ResponseListener(this), new ErrorListener(this));
+                e.s.a.w(this).a(request);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        if (sharedPreferences.getBoolean(CipherClient.premium_key(), false)) {
+
+            // Premium may have been bought on another screen, so the banner is removed on resume
+            // as well as in onCreate.
+            if (fabBanner != null) {
+                fabBanner.removeAllViews();
+                fabBanner.setVisibility(View.GONE);
+            }
+        }
+        // This restores the idle state after returning from a call, the video screen or a paused
+        // search.
+        searchingText.setVisibility(View.GONE);
+        connectLayout.setEnabled(true);
+        callIcon.setEnabled(true);
+        connectLayout.setVisibility(View.VISIBLE);
+        ripple.setVisibility(View.GONE);
+        RippleBackground rippleBackground = ripple;
+        if (rippleBackground.isRippleAnimationRunning()) {
+            rippleBackground.stopRippleAnimation();
+        }
+        // refresh the blocked flag on every tenth resume
+        int checknumc = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.checknum(), 0);
+        if (checknumc >= 9) {
+            try {
+                url = UrlCipher.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            e.s.a.w(this).a(new b.c.d.w.h_2(0, url, null, new q.b_2() {
+                @Override
+
+                public void a(Object obj) {
+                    try {
+                        m.a.c_2 response = (m.a.c_2) obj;
+                        // The server's "error" boolean is stored as the blocked flag that the
+                        // connect tap checks before searching.
+                        boolean isvio = response.b("error");
+                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), isvio).apply();
+                    } catch (m.a.b_2 e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, new q.a() {
+                @Override
+                public void a(u uVar) {
+
+                }
+            }) {
+                @Override
+                public Map<String, String> g() throws b.c.d.a {
+
+                    Map<String, String> stringMap = new HashMap<>();
+                    // The map built here carries only the device's unique id.
+                    stringMap.put("uuid", MainApplication.uniqueId);
+                    return stringMap;
+                }
+            });
+            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
+        } else {
+            getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.checknum(), checknumc + 1).apply();
+        }
+    }
+
+    public void startMatch() {
+        // Without a network, only an alert is shown, and the searching UI stays until the next
+        // resume.
+        if (MainApplication.latestInstance.isNetworkAvailable())
+            fetchOnlineUser();
+        else {
+            MainApplication.latestInstance.showAlertDialog(this, "Internet Requires!", "Internet requires to get connected..", "OK");
+        }
+    }
+
+
+    public void fetchOnlineUser() {
+        try {
+            url=new String(UrlCipher.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+CipherClient.ncurlg()); e.s.a.w(this).a(new b.c.d.w.h_2(0, url, null, new q.b_2() {
+                @Override
+                public void a(Object obj) {
+                    try {
+                        m.a.c_2 response = (m.a.c_2) obj;
+                        m.a.a users = response.e("data");
+                        // With no users, only pendingCancel is set, and the searching state stays
+                        // on screen until the activity pauses.
+                        if (users.g() == 0) {
+                            pendingCancel = true;
+                        } else {
+                            m.a.c_2 user = users.d(0);
+                            final String uid = user.a("uid").toString();
+                            final String uname = user.a("uname").toString();
+                            // When E returns true for this uid, the fetch is simply repeated, with
+                            // no limit on attempts.
+                            if (b.g.a.e.a.E(FindOtherforCall.this, uid, true)) {
+                                fetchOnlineUser();
+                            } else if (!uid.equalsIgnoreCase(String.valueOf(PreferenceManager.getDefaultSharedPreferences(FindOtherforCall.this).getInt("user_id", 0)))) {
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.eligibilty(), true).apply();
+                                // gcall_count feeds the interval gate in the connect listener, and
+                                // total_vcall feeds the free-call limit.
+                                int currentCallCount = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.gcall_count(), 0) + 1;
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.gcall_count(), currentCallCount).apply();
+                                int total_vc = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.total_vcall(), 0) + 1;
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.total_vcall(), total_vc).apply();
+                                Intent intent = new Intent(FindOtherforCall.this, VideoCallingActivity.class);
+                                    intent.putExtra(CipherClient.init(), true);
+                                    // A non-numeric uid throws NumberFormatException. It is caught
+                                    // below after the counters have already been incremented, and
+                                    // no call screen opens.
+                                    int callid = Integer.parseInt(uid);
+                                    intent.putExtra(CipherClient.cuid(), callid);
+                                    intent.putExtra(CipherClient.cuname(), uname);
+                                    intent.putExtra(CipherClient.cuimg(), "");
+                                    intent.putExtra(CipherClient.ivcall(), true);
+                                    startActivity(intent);
+
+                            } else {
+                              new AlertDialog.Builder(FindOtherforCall.this).setMessage("Right Now We didn't find any online user please try in sometime.").setPositiveButton("OK", new AlertOkListener(FindOtherforCall.this)).show();
+                             }
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, new q.a() {
+                @Override
+                public void a(u uVar) {
+
+                }
+            }) {
+                @Override
+                public Map<String, String> g() throws b.c.d.a {
+                    Map<String, String> map = new HashMap<>();
+                    int uid = PreferenceManager.getDefaultSharedPreferences(FindOtherforCall.this).getInt("user_id", 0);
+                    map.put("uid", String.valueOf(uid));
+                    // selfUsername is null when the launching intent had no self_username extra.
+                    map.put("uname", selfUsername);
+                    return map;
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * This keeps the same counters and eligibility flag as fetchOnlineUser. Clearing pendingCancel
+     * stops onPause from sending the cancel request after a successful call.
+     */
+    public final void startCallWith(m.a.c_2 callData, boolean init) {
+        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.eligibilty(), true).apply();
+        pendingCancel = false;
+        int currentCallCount = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.gcall_count(), 0) + 1;
+        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.gcall_count(), currentCallCount).apply();
+        int total_vc = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.total_vcall(), 0) + 1;
+        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.total_vcall(), total_vc).apply();
+        Intent intent = new Intent(this, VideoCallingActivity.class);
+        // The whole call payload is passed on as its JSON string.
+        intent.putExtra(CipherClient.rtcjsn(), callData.toString());
+        intent.putExtra(CipherClient.ivcall(), init);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops a pending check so the runnable does not touch views or dialogs after the screen
+        // is destroyed.
+        if (handler != null && pollRunnable != null) {
+            handler.removeCallbacks(pollRunnable);
+        }
+        if (joinDialog != null) {
+            joinDialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,272 @@
+package com.melmevio.livevideochat.freevideocalls.randomchat.activities;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import c.b.k.h_2;
+import c.x.t;
+
+import com.google.android.cameraview.CameraView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.melmevio.livevideochat.freevideocalls.randomchat.R;
+import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringDecryptor;
+import com.universalvideoview.UniversalVideoView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+public class GVideoCallingActivity extends h_2 implements View.OnClickListener {
+    public ImageView hangUpButton , switchCameraButton, muteButton;
+    public FloatingActionButton reportButton;
+    public Chronometer callTimer;
+    public CameraView localVideoView;
+    public UniversalVideoView videoView;
+    public boolean muted = false;
+
+    public static void closeActivity(GVideoCallingActivity gActivity) {
+        try {
+            gActivity.finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+
+        // Keep the screen on during the call.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        // Prevent phone to lock
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+
+        // Allow the call UI to be shown over the lock screen.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gvideocallactivity);
+        hangUpButton          = findViewById(R.id.ibHangUp);
+        callTimer             = findViewById(R.id.timer_chronometer_action_bar);
+        switchCameraButton    = findViewById(R.id.ibSwitch);
+        muteButton = findViewById(R.id.ibMute);
+        reportButton = findViewById(R.id.report_fab);
+
+        localVideoView  = (CameraView) findViewById(R.id.localVideoView);
+
+        // Request camera and microphone permissions
+
+        Dexter.withActivity(this).withPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO)
+                .withListener(new MultiplePermissionsListener() {
+                    @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
+                    }
+
+                    @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
+                    }
+                }).check();
+
+        hangUpButton.setOnClickListener(this);
+        switchCameraButton.setOnClickListener(this);
+        muteButton.setOnClickListener(this);
+        reportButton.setOnClickListener(this);
+        videoView = (UniversalVideoView) findViewById(R.id.videoView);
+        videoView.setVideoPath(getIntent().getStringExtra("video_url"));
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                videoView.j();
+                callTimer.setVisibility(View.VISIBLE);
+                callTimer.setBase(SystemClock.elapsedRealtime());
+                callTimer.start();
+                muteButton.setVisibility(View.VISIBLE);
+                reportButton.setVisibility(View.VISIBLE);
+                if(getPackageManager()
+                        .hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
+                    switchCameraButton.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                closeActivity(GVideoCallingActivity.this);
+            }
+        });
+        try {
+            localVideoView.a();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if(getPackageManager()
+                .hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
+            CameraView cameraView = localVideoView;
+            cameraView.setFacing(1);
+            frontFacing = true;
+        } else {
+            CameraView cameraView = localVideoView;
+            cameraView.setFacing(0);
+            frontFacing = false;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch(v.getId()){
+            case R.id.ibHangUp:
+                try {
+                    finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.ibSwitch:
+                if (frontFacing) {
+                            frontFacing = !frontFacing;
+                            CameraView cameraView = localVideoView;
+                            cameraView.setFacing(0);
+                        } else {
+                            frontFacing = !frontFacing;
+                            CameraView cameraView = localVideoView;
+                            cameraView.setFacing(1);
+                        }
+                break;
+            case R.id.report_fab:
+                View sheetView = getLayoutInflater().inflate(R.layout.view_videocallspam, null);
+                d.g.a.e.p.c_2 dialog = new d.g.a.e.p.c_2(this);
+                Button button = sheetView.findViewById(R.id.buttonsubmit);
+                RadioGroup radioGroup = sheetView.findViewById(R.id.reportgroup);
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int idofgroup = radioGroup.getCheckedRadioButtonId();
+                        switch (idofgroup) {
+                            case R.id.incorrect_info:
+                                reportCall(0);
+                                break;
+                            case R.id.sexual_content:
+                                reportCall(1);
+                        }
+                        dialog.dismiss();
+                    }
+                });
+                dialog.setContentView(sheetView);
+                dialog.show();
+                break;
+            case R.id.ibMute:
+                if (!muted) {
+                    muteButton.setImageResource(R.drawable.ic_action_cancelvoice);
+                    muted = true;
+                } else {
+                    muteButton.setImageResource(R.drawable.ic_action_voice);
+                    muted = false;
+                }
+                break;
+        }
+    }
+
+
+
+    public void reportCall(int arg) {
+        try {
+            SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+            String addurl = StringDecryptor.decrypt(sharedPreferences.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
+            t.x0(this).a(new d.b.d.w.h_2(0, addurl, null, GVideoCallingActivity::showReportSuccess, error -> {
+
+            }) {
+                @Override
+                public Map<String,String> e() throws d.b.d.a_2 {
+                    Map<String,String> params = new HashMap<String, String>();
+                    params.put("uuid", "GCall");
+                    if(arg != 0) {
+                        params.put("type", "VCall_Sexual_Content");
+                    } else {
+                        params.put("type", "VCall_Incorrect_Info");
+                    }
+                    return params;
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        hangUpButton.performClick();
+    }
+
+    public static void showReportSuccess(l.a.c_2 response) {
+        Toast.makeText(MainApplication.appContext, "User Reported Successfully", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("End Call");
+        builder.setMessage("Do you really want to end this call?");
+        builder.setCancelable(true);
+
+        builder.setPositiveButton(
+                "Yes",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                        closeActivity(GVideoCallingActivity.this);
+                    }
+                });
+
+        builder.setNegativeButton(
+                "No",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                });
+
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        videoView.f();
+    }
+
+    public boolean frontFacing;
+}

@@ -1,0 +1,147 @@
+package com.melmevio.livevideochat.freevideocalls.randomchat.activities;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.melmevio.livevideochat.freevideocalls.randomchat.R;
+
+import e.b.c.g_2;
+import e.b.c.h_2;
+
+/**
+ * Entry screen for a random call. On Android 12 (S) and later, BLUETOOTH_CONNECT must be granted
+ * before FindOtherforCall is started.
+ */
+public class StartLiveCallActivity extends h_2
+{
+	public LinearLayout startVideoLayout;
+	public static final int permissionRequestCode=0;
+	public int permissionState=-1;
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode,
+										   String permissions[], int[] grantResults) {
+		switch (requestCode) {
+			// Request code 1 matches the request made in onCreate. If the permission is still
+			// missing, a dialog offers the app's system settings page, where it can be granted by
+			// hand.
+			case 1: {
+				if (e.i.c.a.a(getApplicationContext(),"android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+					g_2.a builder=new g_2.a(this);
+					AlertController.AlertParams params = builder.a;
+					params.mTitle = "Allow Access";
+					params.mMessage = "Please allow this permission for working this app";
+					params.mPositiveButtonText = "Grant";
+					params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialogInterface, int i) {
+								dialogInterface.cancel();
+								Intent intent =
+									new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+								Uri uri = Uri.fromParts("package", getPackageName(), null);
+								intent.setData(uri);
+								startActivity(intent);
+								Toast.makeText(StartLiveCallActivity.this,"Go to Permissions & Grant All Permissions", Toast.LENGTH_SHORT).show();
+							}
+						};
+					params.mNegativeButtonText = "Cancel";
+					params.mNegativeButtonListener = new DialogInterface.OnClickListener(){
+							@Override
+							public void onClick(DialogInterface p1, int p2){
+								p1.cancel();
+							}
+						};
+					builder.a().show();
+				}
+			}
+		}
+		// Every request code is passed on to super, including unhandled ones.
+		super.onRequestPermissionsResult(requestCode,permissions,grantResults);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.startlivecall_activity);
+		startVideoLayout=(LinearLayout) findViewById(R.id.startvideo);
+		startVideoLayout.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(View p1)
+				{
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+						// Bluetooth permission is requested only once; without it the call is not started
+						if (e.i.c.a.a(StartLiveCallActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+							if (permissionState == -1) {
+								// The runtime request is made only while permissionState is -1.
+								// Otherwise the tap simply does nothing.
+								e.i.b.a.c(StartLiveCallActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1);
+							}
+							// The call is not started in this tap; the user taps again once the
+							// permission is granted.
+							return;
+						}
+
+					}
+					Intent camfdplayer = new Intent(StartLiveCallActivity.this, com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOtherforCall.class);
+					// getStringExtra returns null when the extra is absent, so null rather than "
+					// " can be forwarded.
+					String selfuserthere = " ";
+					try
+					{
+						selfuserthere = getIntent().getStringExtra("self_username");
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+					camfdplayer.putExtra("self_username", selfuserthere);
+					startActivity(camfdplayer);
+					
+				}
+			});
+		ImageView ExitScreen=(ImageView) findViewById(R.id.exit_screen);
+		ExitScreen.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(View p1)
+				{
+					onBackPressed();
+				}
+			
+			});
+
+	}
+	
+
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+	}
+	
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+	}
+	
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+
+	}
+}
