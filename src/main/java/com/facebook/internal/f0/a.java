@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Base64;
 
-import i.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -14,7 +14,7 @@ public final class a {
 
     // Base64 SHA-1 hashes of the app's signing certificates, joined by ':'
     public static final String a(Context context) {
-        g_2.e(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         try {
             // Flag 64 is PackageManager.GET_SIGNATURES; without it the signatures array would not
             // be filled.
@@ -38,7 +38,7 @@ public final class a {
                 sb.setLength(sb.length() - 1);
             }
             String sb2 = sb.toString();
-            g_2.d(sb2, "sb.toString()");
+            Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
             return sb2;
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException unused) {
             // A missing package or an unavailable SHA1 gives "" instead of throwing.
