@@ -1,0 +1,321 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part for one device: Robolectric stands in for Android. It launches the manifest's
+ * launcher activity, starts each activity and service that the app starts, resumes the activity
+ * below when one finishes, and plays the user from standard input, one action a line:
+ * <pre>
+ *   tap ID_OR_TEXT      type ID TEXT      back      grant      deny      wait MS      show
+ * </pre>
+ * After each action it prints the ids and texts of the shown views, the top dialog's included,
+ * and the latest toast. Usage: stubs/host/run --id ANDROID_ID [--sdk LEVEL] &lt; actions
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(minSdk = 23, maxSdk = 35)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AppRunner {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<Object> answeredRequests = new ArrayList<>();
+    private Application app;
+
+    public static void main(String[] args) {
+        String id = "device1";
+        String sdk = "35";
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("--id")) id = args[i + 1];
+            if (args[i].equals("--sdk")) sdk = args[i + 1];
+        }
+        System.setProperty("host.androidId", id);
+        System.setProperty("robolectric.enabledSdks", sdk);
+        Result result = new JUnitCore().run(Request.aClass(AppRunner.class));
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void play() throws Exception {
+        // the device's own ANDROID_ID, set before the application starts
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, System.getProperty("host.androidId"));
+        app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, PackageManager.MATCH_DEFAULT_ONLY);
+        String launcherClass = info != null ? info.activityInfo.name : launcherFromManifest();
+        launch(new Intent().setClassName(app, launcherClass));
+        settle();
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                act(line);
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            print();
+        }
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+    }
+
+    private String launcherFromManifest() {
+        for (android.content.pm.ActivityInfo a : shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).activities) {
+            return a.name;
+        }
+        throw new IllegalStateException("no launcher activity");
+    }
+
+    private void act(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "tap": {
+                View v = find(line.substring(4).trim());
+                if (v == null) throw new IllegalArgumentException("no view " + line.substring(4).trim());
+                v.performClick();
+                break;
+            }
+            case "type": {
+                View v = find(parts[1]);
+                if (!(v instanceof EditText)) throw new IllegalArgumentException("no text field " + parts[1]);
+                ((EditText) v).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            }
+            case "back": {
+                Dialog dialog = topDialog();
+                if (dialog != null) dialog.onBackPressed();
+                else if (!stack.isEmpty()) top().onBackPressed();
+                break;
+            }
+            case "grant":
+            case "deny":
+                answerPermissions(parts[0].equals("grant"));
+                break;
+            case "wait":
+                run(Long.parseLong(parts[1]));
+                break;
+            case "show":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown action " + parts[0]);
+        }
+    }
+
+    /** Lets the app's handlers and the network run for ms milliseconds of clock and real time. */
+    private void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            settle();
+        }
+    }
+
+    private void answerPermissions(boolean grant) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || answeredRequests.contains(request)) continue;
+            answeredRequests.add(request);
+            int[] results = new int[request.requestedPermissions.length];
+            for (int p = 0; p < results.length; p++) {
+                results[p] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            if (grant) shadowOf(app).grantPermissions(request.requestedPermissions);
+            else shadowOf(app).denyPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return;
+        }
+        throw new IllegalStateException("no pending permission request");
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts what the app asked for and takes finished activities off, until nothing changes. */
+    private void settle() {
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                startService(intent);
+                changed = true;
+            }
+            while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+                if (service != null) service.destroy();
+                changed = true;
+            }
+            if ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(intent);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = stack.get(i);
+                if (controller.get().isFinishing() || controller.get().isDestroyed()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    if (!controller.get().isDestroyed()) {
+                        if (wasTop) controller.pause();
+                        controller.stop().destroy();
+                    }
+                    if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                    changed = true;
+                }
+            }
+            if (!changed) return;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, services.size());
+        } catch (ClassNotFoundException e) {
+            System.out.println("! no service " + e.getMessage());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("! " + e.getMessage() + " is not built: its file is still in pom.xml's <excludes>");
+            return;
+        }
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).stop();
+        if (clearTask) {
+            for (ActivityController<? extends Activity> old : stack) {
+                if (!old.get().isDestroyed()) old.destroy();
+            }
+            stack.clear();
+        }
+        stack.add(next);
+        next.setup();
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    private View find(String key) {
+        Dialog dialog = topDialog();
+        View v = dialog != null ? find(dialog.getWindow().getDecorView(), key) : null;
+        if (v == null && !stack.isEmpty()) v = find(top().getWindow().getDecorView(), key);
+        return v;
+    }
+
+    private View find(View v, String key) {
+        if (!v.isShown()) return null;
+        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() <= 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void print() {
+        StringBuilder out = new StringBuilder();
+        out.append("[").append(stack.isEmpty() ? "no activity" : top().getClass().getSimpleName()).append("]\n");
+        if (!stack.isEmpty()) print(top().getWindow().getDecorView(), out);
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            out.append("[dialog]\n");
+            print(dialog.getWindow().getDecorView(), out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) out.append("[toast] ").append(toast).append('\n');
+        System.out.print(out);
+        System.out.flush();
+    }
+
+    private void print(View v, StringBuilder out) {
+        if (!v.isShown()) return;
+        String id = idName(v);
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (text != null && text.length() == 0) text = null;
+        if (id != null || text != null) {
+            out.append("  ").append(id != null ? id : "-");
+            if (text != null) out.append(": ").append(text.toString().replace('\n', ' '));
+            out.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), out);
+        }
+    }
+}
