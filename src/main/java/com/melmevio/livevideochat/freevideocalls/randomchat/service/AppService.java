@@ -17,18 +17,17 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import app.lib.common.core.shared.utils.DatabaseHelper;
-import app.lib.common.core.shared.utils.StringDecoder;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.ChatDatabaseHelper;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 
-import m.a.c_2;
+import org.json.JSONObject;
 
 import net.idik.lib.cipher.so.CipherClient;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.android.service.MqttService;
-import org.eclipse.paho.android.service.MqttTokenAndroid;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
@@ -81,9 +80,9 @@ public class AppService extends Service implements MqttCallback {
         try {
             String text = mqttMessage.toString();
 
-            c_2 jsonObject = new c_2(text);
+            JSONObject jsonObject = new JSONObject(text);
             // The "c" value selects the broadcast; any other value returns without one.
-            String command = jsonObject.a("c").toString();
+            String command = jsonObject.get("c").toString();
 
             Intent intent;
 
@@ -97,8 +96,8 @@ public class AppService extends Service implements MqttCallback {
                 intent.putExtra("data", text);
             } else if (command.equalsIgnoreCase("ch")) {
 
-                String message = jsonObject.a("ms").toString();
-                String fuuid = jsonObject.a("uuid").toString();
+                String message = jsonObject.get("ms").toString();
+                String fuuid = jsonObject.get("uuid").toString();
 
                 // Banned messages are dropped before anything is stored or broadcast.
                 if (!MainApplication.isAllowedMessage(message))
@@ -109,7 +108,7 @@ public class AppService extends Service implements MqttCallback {
                 Context context = getApplicationContext();
                 // Example: a uuid of ab"c becomes the table name "userab""c".
                 String table = "\"user" + fuuid.replace("\"", "\"\"") + "\"";
-                SQLiteOpenHelper helper = new DatabaseHelper(context);
+                SQLiteOpenHelper helper = new ChatDatabaseHelper(context);
                 SQLiteDatabase db = helper.getWritableDatabase();
                 // One timestamp is shared by the chat row and the users row so both show the same
                 // time.
@@ -127,7 +126,7 @@ public class AppService extends Service implements MqttCallback {
 
                 // update the last message shown in the users list
                 Context usersContext = getApplicationContext();
-                SQLiteOpenHelper usersHelper = new DatabaseHelper(usersContext);
+                SQLiteOpenHelper usersHelper = new ChatDatabaseHelper(usersContext);
                 SQLiteDatabase usersDb = usersHelper.getWritableDatabase();
                 ContentValues userValues = new ContentValues();
                 userValues.put("message", message);
@@ -152,17 +151,16 @@ public class AppService extends Service implements MqttCallback {
     }
 
     /**
-     * Publishes only when a client exists and mqttClient.d() is true. Otherwise it asks the
+     * Publishes only when a client exists and mqttClient.isConnected() is true. Otherwise it asks the
      * application to start the service and returns false. The payload is not queued, so false
      * means it was not sent.
      */
     public static boolean sendMessage(String payloadTopic, String payload, int qos, boolean doRetain) {
         try {
-            if (mqttClient != null && mqttClient.d()) {
+            if (mqttClient != null && mqttClient.isConnected()) {
                 MqttMessage message = new MqttMessage(payload.getBytes());
-                message.k(qos);
-                message.j();
-                message.e = doRetain;
+                message.setQos(qos);
+                message.setRetained(doRetain);
                 mqttClient.publish(payloadTopic, message);
                 return true;
             } else {
@@ -201,7 +199,7 @@ public class AppService extends Service implements MqttCallback {
 
             String serverUrl = mPrefs.getString(CipherClient.livetalk(), CipherClient.ip());
 
-            serverUrl = StringDecoder.decode(serverUrl);
+            serverUrl = StringCipher.decrypt(serverUrl);
             String temp[] = serverUrl.split("//");
             serverUrl = "tcp://" + temp[1] + ":1883";
 
@@ -209,8 +207,8 @@ public class AppService extends Service implements MqttCallback {
             mqttClient = new MqttAndroidClient(this.getApplicationContext(), serverUrl, clientId);
 
             MqttConnectOptions options = new MqttConnectOptions();
-            options.a(4);
-            options.b = false;
+            options.setMqttVersion(4);
+            options.setCleanSession(false);
 
             // connect is asynchronous, so the counter increment and callback assignment below run
             // before either listener method.
@@ -262,7 +260,7 @@ public class AppService extends Service implements MqttCallback {
                         cancelAlarm();
                         connectAttempts = 0;
                         MqttMessage message = new MqttMessage();
-                        message.k(1);
+                        message.setQos(1);
                         // QoS 1 subscription to the device's own id, so messages addressed to it
                         // reach messageArrived.
                         mqttClient.subscribe(clientId, 1);
@@ -272,7 +270,7 @@ public class AppService extends Service implements MqttCallback {
                 }
             });
             connectAttempts++;
-            mqttClient.m = this;
+            mqttClient.setCallback(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,13 +282,9 @@ public class AppService extends Service implements MqttCallback {
     public void disconnect() {
         MqttAndroidClient client = mqttClient;
         if (client != null) {
-            // closes the client's connection inside the bound MqttService and stops that service
-            String activityToken = client.h(new MqttTokenAndroid(client, null, null));
-            MqttService service = client.c;
-            String clientHandle = client.d;
-            service.f(clientHandle).f(null, activityToken);
-            service.h.remove(clientHandle);
-            service.stopSelf();
+            // closes the client's connection inside the bound MqttService and unbinds from it
+            client.close();
+            client.unregisterResources();
         }
         mqttClient = null;
     }

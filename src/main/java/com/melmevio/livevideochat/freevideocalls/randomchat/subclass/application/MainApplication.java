@@ -17,7 +17,8 @@ import android.provider.Settings;
 
 import app.lib.common.core.shared.utils.AdCallback;
 import app.lib.common.core.shared.utils.dialog.LoadingDialog;
-import b.l.a.c_2;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -26,8 +27,10 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.service.AppService;
+import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.ads.InterstitialAdEventListener;
+import com.shared.common.prefs.PreferenceUtils;
 
-import e.r.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +44,7 @@ import org.eclipse.paho.android.service.MqttAndroidClient;
  * Holds process-wide static state: profile fields, device id and interstitial ad state. instance
  * is set in onCreate and used by AppService and isAllowedMessage.
  */
-public class MainApplication extends b_2 {
+public class MainApplication extends MultiDexApplication {
 
     public static String country, gender, userName, uniqueId;
     public static MainApplication instance;
@@ -61,7 +64,7 @@ public class MainApplication extends b_2 {
         AudienceNetworkAds.initialize(this);
 
         try {
-            c_2.a(new b.l.a.u.b_2());
+            EmojiManager.install(new GoogleEmojiProvider());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,9 +79,9 @@ public class MainApplication extends b_2 {
             ed.commit();
         }
 
-        userName = b.g.a.e.a.t(getApplicationContext(), "nm", "");
-        gender = b.g.a.e.a.t(getApplicationContext(), "gndr", "1");
-        country = b.g.a.e.a.t(getApplicationContext(), "ctr", "");
+        userName = PreferenceUtils.getString(getApplicationContext(), "nm", "");
+        gender = PreferenceUtils.getString(getApplicationContext(), "gndr", "1");
+        country = PreferenceUtils.getString(getApplicationContext(), "ctr", "");
 
     }
 
@@ -186,6 +189,23 @@ public class MainApplication extends b_2 {
         }
     }
 
+    /**
+     * Starts loading the interstitial that showInterstitialAd shows; premium users load none. The
+     * unit id comes from preferences and falls back to the string resource.
+     */
+    public static void loadAds(Activity activity) {
+        final SharedPreferences mPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+        if (!mPrefs.getBoolean(CipherClient.premium_key(), false)) {
+            interstitialAd = new InterstitialAd(activity, mPrefs.getString(CipherClient.key_man_int(), activity.getResources().getString(R.string.man_intid)));
+            interstitialAd.loadAd();
+            interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdEventListener());
+        }
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
+
     public boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -221,7 +241,7 @@ public class MainApplication extends b_2 {
             try {
                 MqttAndroidClient mqttClient = AppService.mqttClient;
                 // Each start here triggers a connect attempt in AppService.
-                if (mqttClient == null || !mqttClient.d()) {
+                if (mqttClient == null || !mqttClient.isConnected()) {
                     Intent intent = new Intent(this, AppService.class);
                     intent.putExtra("online", status);
                     startService(intent);
