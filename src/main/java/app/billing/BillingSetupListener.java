@@ -2,6 +2,7 @@ package app.billing;
 
 import android.util.Log;
 
+import com.google.common.collect.ImmutableList;
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.InAppPurchaseActivity;
 
 import d.b.a.a.d_2;
@@ -9,7 +10,6 @@ import d.b.a.a.e_2;
 import d.b.a.a.g_2;
 import d.b.a.a.h_2;
 import d.g.a.d.d.e.i_2;
-import d.g.b.a.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class BillingSetupListener implements e_2 {
             d.b.a.a.m.b_2.a_2 productBuilder = new d.b.a.a.m.b_2.a_2();
             productBuilder.a = "premium_version";
             productBuilder.b = "inapp";
-            List productList = c_2.o(new d.b.a.a.m.b_2(productBuilder));
+            List productList = ImmutableList.of(new d.b.a.a.m.b_2(productBuilder));
             if (productList == null || productList.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }

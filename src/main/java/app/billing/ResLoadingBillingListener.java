@@ -1,12 +1,13 @@
 package app.billing;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.ResLoadingActivity;
 
-import app.helper.AdRemovalPrefs;
+import net.idik.lib.cipher.so.CipherClient;
 
 import d.b.a.a.a_2;
 import d.b.a.a.c_2;
@@ -18,6 +19,8 @@ import d.b.a.a.k_2;
 import d.g.a.d.d.e.i_2;
 
 import java.util.List;
+
+import org.json.JSONObject;
 
 public class ResLoadingBillingListener implements e_2 {
     public final ResLoadingActivity activity;
@@ -36,16 +39,16 @@ public class ResLoadingBillingListener implements e_2 {
                     try {
                         j_2 purchase = (j_2) list.get(i);
                         Log.d("InAppPurchaseTag",purchase.a() );
-                        l.a.c_2 jObject = new l.a.c_2(purchase.a());
-                        if (jObject.h("productId").equals("remove_ads")
-                                && jObject.h("packageName").equals(activity.getPackageName())) {
-                            AdRemovalPrefs.getInstance(activity).setAdsRemoved(true);
-                            boolean acknowledged = jObject.b("acknowledged");
+                        JSONObject jObject = new JSONObject(purchase.a());
+                        if (jObject.getString("productId").equals("remove_ads")
+                                && jObject.getString("packageName").equals(activity.getPackageName())) {
+                            activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.premium_key(), true).apply();
+                            boolean acknowledged = jObject.getBoolean("acknowledged");
                             if (!acknowledged) {
 
-                                String purchaseToken = jObject.h("purchaseToken");
+                                String purchaseToken = jObject.getString("purchaseToken");
                                 a_2 acknowledgePurchaseParams = a_2.a().b(purchaseToken).a();
-                                ResLoadingActivity.getBillingClient(activity).a(acknowledgePurchaseParams, new AcknowledgeListener(this));
+                                activity.billingClient.a(acknowledgePurchaseParams, new AcknowledgeListener(this));
 
                             } else {
                                 Log.d("InAppPurchaseTag", "Already Acknowledeged");

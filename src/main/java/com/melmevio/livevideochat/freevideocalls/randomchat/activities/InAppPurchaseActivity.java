@@ -19,11 +19,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h_2;
-import c.x.t;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
+
+import app.billing.AppNameParamsRequest;
+import app.billing.BillingSetupListener;
+import app.billing.InAppPurchaseResultListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.billingclient.api.ProxyBillingActivity;
+import com.google.common.collect.ImmutableList;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 
 import d.b.a.a.a_2;
@@ -49,7 +54,7 @@ import java.util.concurrent.TimeoutException;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-public class InAppPurchaseActivity extends h_2 {
+public class InAppPurchaseActivity extends AppCompatActivity {
     public String logTag = "InAppPurchaseTag";
     public RelativeLayout purchaseControls;
     public RelativeLayout afterPurchaseLayout;
@@ -85,7 +90,7 @@ public class InAppPurchaseActivity extends h_2 {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         }
         billingClient = new d_2(true, this, listener);
-        billingClient.c(new BillingConnectionListener(this));
+        billingClient.c(new BillingSetupListener(this));
         loadingBar.setVisibility(View.VISIBLE);
         buyButton.setVisibility(View.INVISIBLE);
 
@@ -105,7 +110,7 @@ public class InAppPurchaseActivity extends h_2 {
                         throw new NullPointerException(
                                 "offerToken is required for constructing ProductDetailsParams.");
                     }
-                    d.g.b.a.c_2 productDetailsParamsList = d.g.b.a.c_2.o(
+                    ImmutableList<f_2.a_2> productDetailsParamsList = ImmutableList.of(
                             new f_2.a_2(productDetailsParamsBuilder)
                     );
                     final ArrayList<f_2.a_2> paramsList = new ArrayList(productDetailsParamsList);
@@ -317,7 +322,7 @@ public class InAppPurchaseActivity extends h_2 {
         if (responseCode == 0 && purchases != null) {
             for (j_2 purchasess : purchases) {
                 purchase = purchasess;
-                int purchaseState = purchase.c.u("purchaseState", 1);
+                int purchaseState = purchase.c.optInt("purchaseState", 1);
                 int finalState;
                 finalState = purchaseState != 4 ? 1 : 2;
                 if (finalState == 1) {
@@ -350,12 +355,12 @@ public class InAppPurchaseActivity extends h_2 {
                     new a_2();
             acknowledgePurchaseParams.a = purchaseToken;
             InAppPurchaseActivity activity = this;
-            activity.billingClient.a(acknowledgePurchaseParams, new PurchaseAcknowledgeListener(this));
+            activity.billingClient.a(acknowledgePurchaseParams, new InAppPurchaseResultListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            t.x0(this).a(new ClickEventRequest(this, 0, CipherClient.clickevent(), null,
+            Volley.newRequestQueue(this).add(new AppNameParamsRequest(this, 0, CipherClient.clickevent(), null,
                     response -> {
                     }, error -> {
             }));
@@ -369,7 +374,7 @@ public class InAppPurchaseActivity extends h_2 {
         purchaseControls.setVisibility(View.GONE);
         afterPurchaseLayout.setVisibility(View.VISIBLE);
         purchasedText.setText(message);
-        confettiView.e();
+        confettiView.playAnimation();
     }
 
     @Override
