@@ -13,7 +13,7 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.IntroductionActivity;
 
-import app.helper.NativeAdContainer;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.NativeAdContainer;
 
 public class IntroNativeAdListener implements ATNativeNetworkListener {
     public final IntroductionActivity activity;
@@ -33,7 +33,7 @@ public class IntroNativeAdListener implements ATNativeNetworkListener {
 
     @Override
     public void onNativeAdLoaded() {
-        NativeAd nativeAd = activity.nativeLoader.getNativeAd();
+        NativeAd nativeAd = activity.nativeAdLoader.getNativeAd();
         if (nativeAd != null) {
             if (activity.nativeAdView != null) {
                 activity.nativeAdView.removeAllViews();

@@ -13,7 +13,7 @@ import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.MainActivity;
 
-import app.helper.NativeAdContainer;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.NativeAdContainer;
 
 public class MainNativeAdListener implements ATNativeNetworkListener {
     public final MainActivity activity;

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Advice screen with three banners, each opening a different advice screen.
  */
-public class AdviceActivity_10 extends h_2 implements View.OnClickListener {
+public class AdviceActivity_10 extends AppCompatActivity implements View.OnClickListener {
     public ImageView bannerFive;
     public ImageView bannerSix;
     public ImageView bannerEight;
@@ -49,9 +49,9 @@ public class AdviceActivity_10 extends h_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advice_10);
         // s() can return null, so both calls on it are guarded.
-        if (s() != null) {
-            s().d(true);
-            s().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         bannerFive = findViewById(R.id.imgBannerFive);
         bannerSix = findViewById(R.id.imgBannerSix);

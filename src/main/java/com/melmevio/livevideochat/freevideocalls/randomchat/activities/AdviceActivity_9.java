@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Advice screen whose three banners open the 7, 4 and 6 advice screens.
  */
-public class AdviceActivity_9 extends h_2 implements View.OnClickListener {
+public class AdviceActivity_9 extends AppCompatActivity implements View.OnClickListener {
     public ImageView bannerTwo;
     public ImageView bannerFour;
     public ImageView bannerEight;
@@ -48,9 +48,9 @@ public class AdviceActivity_9 extends h_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advice_9);
         // s() can return null, so both calls on it are guarded.
-        if (s() != null) {
-            s().d(true);
-            s().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         bannerFour = findViewById(R.id.imgBannerFour);
         bannerTwo = findViewById(R.id.imgBannerTwo);

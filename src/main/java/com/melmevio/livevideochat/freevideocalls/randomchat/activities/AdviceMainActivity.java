@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry advice screen: four banners and two text links, each opening one advice screen.
  */
-public class AdviceMainActivity extends h_2 implements View.OnClickListener {
+public class AdviceMainActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView bannerFour;
     public ImageView bannerOne;
     public ImageView bannerThree;
@@ -60,9 +60,9 @@ public class AdviceMainActivity extends h_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainadvice);
         // s() can return null, so both calls on it are guarded.
-        if (s() != null) {
-            s().d(true);
-            s().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         bannerFour = findViewById(R.id.imgBannerFour);
         bannerOne = findViewById(R.id.imgBannerOne);

@@ -10,20 +10,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.NativeAd;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
-import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.IntroNativeAdListener;
+import app.billing.IntroNativeAdListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
-import com.melmevio.livevideochat.freevideocalls.randomchat.utils.AdGateCallback;
+import app.lib.common.core.shared.utils.AdCallback;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.NativeAdContainer;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-public class IntroductionActivity extends h_2 {
+public class IntroductionActivity extends AppCompatActivity {
 
     public static Activity currentActivity;
 
@@ -41,9 +41,9 @@ public class IntroductionActivity extends h_2 {
         // is missing, it defaults to false and opens FinalActivity directly. super.onBackPressed()
         // is never called, so back does not finish this activity itself.
         if (getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.back_ad(), false) == true) {
-            MainApplication.runWithAdGate(new AdGateCallback() {
+            MainApplication.showInterstitialAd(new AdCallback() {
                 @Override
-                public void onPassed() {
+                public void onFinished() {
                     startActivity(new Intent(IntroductionActivity.this, FinalActivity.class));
                 }
             }, this);
@@ -65,8 +65,8 @@ public class IntroductionActivity extends h_2 {
 
         // t() can return null when the theme provides no action bar, hence the check before
         // setting the title.
-        if (t() != null) {
-            t().j(getResources().getString(R.string.app_name));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         }
 
         continueLayout = findViewById(R.id.continuetoapp);
@@ -113,9 +113,9 @@ public class IntroductionActivity extends h_2 {
 
         continueLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                MainApplication.runWithAdGate(new AdGateCallback() {
+                MainApplication.showInterstitialAd(new AdCallback() {
                     @Override
-                    public void onPassed() {
+                    public void onFinished() {
                         MainActivity.launchMain(IntroductionActivity.this);
                     }
                 }, IntroductionActivity.this);
@@ -179,8 +179,8 @@ public class IntroductionActivity extends h_2 {
         if (MainApplication.adHandler != null && MainApplication.adRunnable != null) {
             MainApplication.adHandler.removeCallbacks(MainApplication.adRunnable);
         }
-        if (MainApplication.adReleasable != null) {
-            MainApplication.adReleasable.release();
+        if (MainApplication.adDialog != null) {
+            MainApplication.adDialog.dismiss();
         }
     }
 
@@ -194,8 +194,8 @@ public class IntroductionActivity extends h_2 {
             MainApplication.adHandler.removeCallbacks(MainApplication.adRunnable);
         }
 
-        if (MainApplication.adReleasable != null) {
-            MainApplication.adReleasable.release();
+        if (MainApplication.adDialog != null) {
+            MainApplication.adDialog.dismiss();
         }
     }
 

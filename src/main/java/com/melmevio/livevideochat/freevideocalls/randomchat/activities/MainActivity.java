@@ -18,32 +18,34 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.k.h_2;
-import c.x.t;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.NativeAd;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
-import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.MainNativeAdListener;
+import app.billing.MainNativeAdListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
-import com.melmevio.livevideochat.freevideocalls.randomchat.utils.AdGateCallback;
+import app.lib.common.core.shared.utils.AdCallback;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.NativeAdContainer;
-import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringDecryptor;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
 
-import d.b.d.q;
-import d.b.d.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import l.a.b_2;
-import l.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
     public int currentVersionCode = 1;
     public String serverUrl;
 
@@ -63,9 +65,9 @@ public class MainActivity extends h_2 {
 
         rate_us.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                MainApplication.runWithAdGate(new AdGateCallback() {
+                MainApplication.showInterstitialAd(new AdCallback() {
                     @Override
-                    public void onPassed() {
+                    public void onFinished() {
                         VideoCallsListActivity.start(MainActivity.this);
                     }
                 }, MainActivity.this);
@@ -73,9 +75,9 @@ public class MainActivity extends h_2 {
         });
         share_us.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                MainApplication.runWithAdGate(new AdGateCallback() {
+                MainApplication.showInterstitialAd(new AdCallback() {
                     @Override
-                    public void onPassed() {
+                    public void onFinished() {
                         startActivity(new Intent(MainActivity.this, AdviceMainActivity.class));
                     }
                 }, MainActivity.this);
@@ -148,41 +150,41 @@ public class MainActivity extends h_2 {
                 // The stored value, or CipherClient.ip() when absent, is decrypted and iub2 is
                 // appended. If decryption throws, serverUrl keeps its previous value, which is
                 // null on a fresh instance.
-                serverUrl = StringDecryptor.decrypt(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) +
+                serverUrl = StringCipher.decrypt(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) +
                         CipherClient.iub2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // The server's "error" flag is stored as the blocked state of this device
-            t.x0(this).a(new d.b.d.w.h_2(0, serverUrl, null,
-                    new q.b_2() {
+            Volley.newRequestQueue(this).add(new JsonObjectRequest(0, serverUrl, null,
+                    new Response.Listener() {
                         @Override
-                        public void a(Object result) {
-                            c_2 jResult = (c_2) result;
+                        public void onResponse(Object result) {
+                            JSONObject jResult = (JSONObject) result;
 
                             try {
                                 // A missing or non-boolean "error" key throws b_2, leaving the
                                 // stored blocked state unchanged.
-                                boolean status = jResult.b("error");
+                                boolean status = jResult.getBoolean("error");
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), status).apply();
 
-                            } catch (b_2 e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
                     },
-                    new q.a_2() {
+                    new Response.ErrorListener() {
                         // Network and server errors are ignored, so the last stored blocked state
                         // stays in effect.
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     }) {
                 @Override
-                public Map<String, String> e() throws d.b.d.a_2 {
+                public Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("uuid", MainApplication.deviceUuid);
+                    params.put("uuid", MainApplication.uniqueId);
                     return params;
                 }
             });
@@ -235,8 +237,8 @@ public class MainActivity extends h_2 {
         if (MainApplication.adHandler != null && MainApplication.adRunnable != null) {
             MainApplication.adHandler.removeCallbacks(MainApplication.adRunnable);
         }
-        if (MainApplication.adReleasable != null) {
-            MainApplication.adReleasable.release();
+        if (MainApplication.adDialog != null) {
+            MainApplication.adDialog.dismiss();
         }
     }
 
@@ -249,8 +251,8 @@ public class MainActivity extends h_2 {
         if (MainApplication.adHandler != null && MainApplication.adRunnable != null) {
             MainApplication.adHandler.removeCallbacks(MainApplication.adRunnable);
         }
-        if (MainApplication.adReleasable != null) {
-            MainApplication.adReleasable.release();
+        if (MainApplication.adDialog != null) {
+            MainApplication.adDialog.dismiss();
         }
     }
 
@@ -270,7 +272,7 @@ public class MainActivity extends h_2 {
             lottieAnimationView = findViewById(R.id.lottieview);
             lottieAnimationView.setSpeed(1.0f);
             // Starts the animation at normal speed as soon as the dialog content is created.
-            lottieAnimationView.e();
+            lottieAnimationView.playAnimation();
         }
     }
 

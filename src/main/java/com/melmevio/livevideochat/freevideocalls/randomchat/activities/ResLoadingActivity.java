@@ -11,16 +11,18 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import b.c.d.q;
-import b.c.d.u;
-import b.c.d.w.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.Volley;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
-import app.call.BillingSetupConnector;
-import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.PurchasesUpdateHandler;
+import app.billing.ResLoadingBillingListener;
+import app.billing.EmptyProductQueryListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,17 +33,20 @@ import java.util.Random;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Splash screen. It shows the "get started" button after a fixed delay, copies remote settings and
  * a ban list into shared preferences, and starts billing setup. The button does not wait for the
  * requests to finish.
  */
-public class ResLoadingActivity extends h_2
+public class ResLoadingActivity extends AppCompatActivity
 {
 	public LinearLayout getStartedLayout;
 	public ProgressBar loadingProgress;
 	public String apiUrl;
-	public b.c.a.a.c_2 billingClient;
+	public d.b.a.a.c_2 billingClient;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -101,50 +106,50 @@ public class ResLoadingActivity extends h_2
 			}
 			
 			// Stores the remote configuration in the shared preferences
-			e.s.a.w(ResLoadingActivity.this).a(new g_2(0, apiUrl, null,new b.c.d.q.b_2(){
+			Volley.newRequestQueue(ResLoadingActivity.this).add(new JsonArrayRequest(0, apiUrl, null,new Response.Listener(){
 						@Override
-						public void a(Object result)
+						public void onResponse(Object result)
 						{
-							m.a.a response = (m.a.a) result;
+							JSONArray response = (JSONArray) result;
 							try
 							{
 								// Entries with an empty "value" are skipped. Every other entry
 								// overwrites the keys written by earlier ones.
-								for (int i = 0; i < response.g(); i++){
-									m.a.c_2 apival = response.d(i);
-									if (!apival.a("value").toString().equals("")){
-										m.a.c_2 mainres = new m.a.c_2(StringCipher.decrypt(apival.a("value").toString()));
-										m.a.a mu_id = mainres.e(CipherClient.info_chat());
+								for (int i = 0; i < response.length(); i++){
+									JSONObject apival = response.getJSONObject(i);
+									if (!apival.get("value").toString().equals("")){
+										JSONObject mainres = new JSONObject(StringCipher.decrypt(apival.get("value").toString()));
+										JSONArray mu_id = mainres.getJSONArray(CipherClient.info_chat());
 										// One id is picked at random on each launch. An empty list
 										// makes nextInt throw, which jumps to the catch below:
 										// keys already applied stay written and the rest are left
 										// unchanged.
-										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.livetalk(), StringCipher.decryptId(mu_id.f(new Random().nextInt(mu_id.g())))).apply();
-										m.a.a vc_id = mainres.e(CipherClient.info_rtc());
-										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), StringCipher.decryptId(vc_id.f(new Random().nextInt(vc_id.g())))).apply();
-										m.a.a upds = mainres.e(CipherClient.up_info());
+										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.livetalk(), StringCipher.decryptId(mu_id.getString(new Random().nextInt(mu_id.length())))).apply();
+										JSONArray vc_id = mainres.getJSONArray(CipherClient.info_rtc());
+										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), StringCipher.decryptId(vc_id.getString(new Random().nextInt(vc_id.length())))).apply();
+										JSONArray upds = mainres.getJSONArray(CipherClient.up_info());
 										// Index 0 holds the version code, index 1 the priority
 										// flag and index 2 the service flag. A flag is true only
 										// when its value is exactly 1.
-										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upds.c(0)).apply();
-										if (upds.c(1) == 1){
+										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), upds.getInt(0)).apply();
+										if (upds.getInt(1) == 1){
 											getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), true).apply();
 										}else{
 											getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), false).apply();
 										}
-										if (upds.c(2) == 1){
+										if (upds.getInt(2) == 1){
 											getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), true).apply();
 										}else{
 											getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), false).apply();
 										}
-										m.a.c_2 admin = mainres.f(CipherClient.ad_platform_man());
-										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_man_int(), admin.h(CipherClient.adidtype_in())).apply();
-										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_man_ban(), admin.h(CipherClient.adidtype_ba())).apply();
-										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_man_nat(), admin.h(CipherClient.adidtype_na())).apply();
-										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.gcall_interval(), mainres.d(CipherClient.gcall())).apply();
-										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.ad_click_thres(), mainres.d(CipherClient.intervalcount())).apply();
-										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.free_calls(), mainres.d(CipherClient.freecount())).apply();
-										if (mainres.d(CipherClient.back_ad()) == 1){
+										JSONObject admin = mainres.getJSONObject(CipherClient.ad_platform_man());
+										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_man_int(), admin.getString(CipherClient.adidtype_in())).apply();
+										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_man_ban(), admin.getString(CipherClient.adidtype_ba())).apply();
+										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putString(CipherClient.key_man_nat(), admin.getString(CipherClient.adidtype_na())).apply();
+										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.gcall_interval(), mainres.getInt(CipherClient.gcall())).apply();
+										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.ad_click_thres(), mainres.getInt(CipherClient.intervalcount())).apply();
+										getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.free_calls(), mainres.getInt(CipherClient.freecount())).apply();
+										if (mainres.getInt(CipherClient.back_ad()) == 1){
 											getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.back_ad(), true).apply();
 										}else{
 											getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.back_ad(), false).apply();
@@ -159,17 +164,17 @@ public class ResLoadingActivity extends h_2
 							}
 						}
 						
-					}, new q.a(){
+					}, new Response.ErrorListener(){
 						// Request errors are ignored, so values stored on an earlier launch remain
 						// in place.
 						@Override
-						public void a(u error)
+						public void onErrorResponse(VolleyError error)
 						{
 						}
 					}){
 					// Both requests go to the same URL and differ only in this "key" parameter.
 					@Override
-					public Map<String, String> g() throws b.c.d.a {
+					public Map<String, String> getParams() throws AuthFailureError {
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("key", CipherClient.app_name());
 						return params;
@@ -177,22 +182,22 @@ public class ResLoadingActivity extends h_2
 				});
 			
 			// Stores the ban list in the shared preferences
-			e.s.a.w(ResLoadingActivity.this).a(new g_2(0, apiUrl, null,new q.b_2(){
+			Volley.newRequestQueue(ResLoadingActivity.this).add(new JsonArrayRequest(0, apiUrl, null,new Response.Listener(){
 						@Override
-						public void a(Object result)
+						public void onResponse(Object result)
 						{
-							m.a.a response = (m.a.a) result;
+							JSONArray response = (JSONArray) result;
 							try
 							{
-								for (int i = 0; i < response.g(); i++)
+								for (int i = 0; i < response.length(); i++)
 								{
-									m.a.c_2 apival = response.d(i);
-									if (!apival.a("value").toString().equals("")){
-										m.a.c_2 mainres = new m.a.c_2(StringCipher.decrypt(apival.a("value").toString()));
-										m.a.a ban_list = mainres.e(CipherClient.banlist());
+									JSONObject apival = response.getJSONObject(i);
+									if (!apival.get("value").toString().equals("")){
+										JSONObject mainres = new JSONObject(StringCipher.decrypt(apival.get("value").toString()));
+										JSONArray ban_list = mainres.getJSONArray(CipherClient.banlist());
 										List<String> bplid = new ArrayList<String>();
-										for (int s = 0; s < ban_list.g(); s++){
-											bplid.add(ban_list.f(s));
+										for (int s = 0; s < ban_list.length(); s++){
+											bplid.add(ban_list.getString(s));
 										}
 										// The stored set is replaced as a whole. Duplicate ids
 										// collapse into one entry.
@@ -206,27 +211,27 @@ public class ResLoadingActivity extends h_2
 							}
 						}
 
-					}, new q.a(){
+					}, new Response.ErrorListener(){
 						@Override
-						public void a(u error)
+						public void onErrorResponse(VolleyError error)
 						{
 						}
 					}){
 					@Override
-					public Map<String, String> g() throws b.c.d.a {
+					public Map<String, String> getParams() throws AuthFailureError {
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("key", CipherClient.banlist());
 						return params;
 					}
 				});
 
-			PurchasesUpdateHandler purchasesUpdatedListener = new PurchasesUpdateHandler(ResLoadingActivity.this);
+			EmptyProductQueryListener purchasesUpdatedListener = new EmptyProductQueryListener(ResLoadingActivity.this);
 
-			b.c.a.a.d_2 billingClientImpl = new b.c.a.a.d_2(true, this, purchasesUpdatedListener);
+			d.b.a.a.d_2 billingClientImpl = new d.b.a.a.d_2(true, this, purchasesUpdatedListener);
 			billingClient =	billingClientImpl;
-			// Setup results go to BillingSetupConnector and purchase updates go to
-			// PurchasesUpdateHandler.
-			billingClientImpl.d(new BillingSetupConnector(ResLoadingActivity.this));
+			// Setup results go to ResLoadingBillingListener and purchase updates go to
+			// EmptyProductQueryListener.
+			billingClientImpl.c(new ResLoadingBillingListener(ResLoadingActivity.this));
 		}
 
 		@Override

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
-import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.PrivacyLinkSpan;
+import app.billing.UserTermsLinkSpan;
 import app.call.TermsLinkSpan;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -24,7 +24,7 @@ import net.idik.lib.cipher.so.CipherClient;
  * Terms screen. Acceptance is stored only when both check boxes are ticked; otherwise a toast asks
  * for them.
  */
-public class UserTermsAcceptActivity extends h_2
+public class UserTermsAcceptActivity extends AppCompatActivity
 {
 	
     public TextView termsText;
@@ -58,7 +58,7 @@ public class UserTermsAcceptActivity extends h_2
 
 		// Text appended after this point would not shift either span, because both are anchored to
 		// positions already written.
-		sb.setSpan(new PrivacyLinkSpan(this), sb.length() - privacy.length(), sb.length(), 0);
+		sb.setSpan(new UserTermsLinkSpan(this), sb.length() - privacy.length(), sb.length(), 0);
 
 		// configure textview
 		termsText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -8,11 +8,10 @@ import android.webkit.WebViewClient;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 
-import e.b.c.h_2;
-import e.b.c.t;
+import androidx.appcompat.app.AppCompatActivity;
 
 //Displays the terms to follow from a bundled HTML file
-public class UsersTermstoFollowActivity extends h_2
+public class UsersTermstoFollowActivity extends AppCompatActivity
 {
 	public WebView termsWebView;
 
@@ -25,11 +24,11 @@ public class UsersTermstoFollowActivity extends h_2
 		setContentView(R.layout.activity_tofollow);
 
 		// s() can return null, so the title and home button are only set when it is present.
-		if (s() != null)
+		if (getSupportActionBar() != null)
 		{
-			s().c(true);
-			s().d(true);
-			((t)s()).g.setTitle("Terms");
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setTitle("Terms");
 		}
 
 		termsWebView = (WebView)findViewById(R.id.termsweb);
