@@ -3,11 +3,11 @@ package app.billing;
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.VideoCallingActivity;
 
 import app.common.SdpCallbackObserver;
-import app.common.signaling.CallSignalingClient;
+import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallManager;
 
-import h.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.a.c_2;
+import org.json.JSONObject;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -30,20 +30,20 @@ public class ChatSdpObserver extends SdpCallbackObserver {
 
     @Override
     public void onCreateSuccess(SessionDescription sessionDescription) {
-        g_2.e(sessionDescription, "sessionDescription");
+        Intrinsics.checkNotNullParameter(sessionDescription, "sessionDescription");
         // The local description is requested before anything is sent to the peer.
         activity.peerConnection.setLocalDescription(new SdpCallbackObserver(CipherClient.lclsetlcldes()), sessionDescription);
 
         try {
 
-            c_2 sdpObj = new c_2();
+            JSONObject sdpObj = new JSONObject();
 
-            sdpObj.E(CipherClient.sdp(), sessionDescription.description);
+            sdpObj.put(CipherClient.sdp(), sessionDescription.description);
 
             // Unlike VideoCallSdpObserver, this passes true and the call id.
-            CallSignalingClient.getInstance().sendCallDescription(sessionDescription, sdpObj, activity.peerUserId, true, callId);
+            CallManager.getInstance().sendCallDescription(sessionDescription, sdpObj, activity.peerUserId, true, callId);
 
-        } catch (l.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }

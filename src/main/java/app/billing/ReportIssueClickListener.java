@@ -6,20 +6,20 @@ import android.widget.RadioGroup;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.VideoCallingActivity;
 
-import d.g.a.e.p.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public
 class ReportIssueClickListener implements
         View.OnClickListener {
 
     public final VideoCallingActivity activity;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final RadioGroup group;
 
 
     public ReportIssueClickListener(
             VideoCallingActivity activity,
-            c_2 dialog,
+            BottomSheetDialog dialog,
             RadioGroup group) {
         this.activity = activity;
         this.dialog = dialog;

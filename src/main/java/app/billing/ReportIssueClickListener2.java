@@ -6,18 +6,18 @@ import android.widget.RadioGroup;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.GVideoCallingActivity;
 
-import d.g.a.e.p.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Submit handler for the report dialog. It reports the selected issue by its index.
  */
 public class ReportIssueClickListener2 implements View.OnClickListener {
 
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final RadioGroup issueGroup;
     public final GVideoCallingActivity activity;
 
-    public ReportIssueClickListener2(GVideoCallingActivity activity, c_2 dialog, RadioGroup issueGroup) {
+    public ReportIssueClickListener2(GVideoCallingActivity activity, BottomSheetDialog dialog, RadioGroup issueGroup) {
         this.activity = activity;
         this.dialog = dialog;
         this.issueGroup = issueGroup;

@@ -3,11 +3,11 @@ package app.billing;
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.VideoCallingActivity;
 
 import app.common.SdpCallbackObserver;
-import app.common.signaling.CallSignalingClient;
+import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallManager;
 
-import h.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.a.c_2;
+import org.json.JSONObject;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -27,16 +27,16 @@ public class VideoCallSdpObserver extends SdpCallbackObserver {
 
     @Override
     public void onCreateSuccess(SessionDescription sessionDescription) {
-        g_2.e(sessionDescription, "sessionDescription");
+        Intrinsics.checkNotNullParameter(sessionDescription, "sessionDescription");
         // The local description is set first, with its own tagged observer.
         activity.peerConnection.setLocalDescription(new SdpCallbackObserver(CipherClient.lclsetlcl()), sessionDescription);
         try {
-            c_2 sdpObj = new c_2();
-            sdpObj.E(CipherClient.sdp(), sessionDescription.description);
+            JSONObject sdpObj = new JSONObject();
+            sdpObj.put(CipherClient.sdp(), sessionDescription.description);
 
-            CallSignalingClient.getInstance().sendDescription(sessionDescription, sdpObj, activity.peerUserId);
+            CallManager.getInstance().sendDescription(sessionDescription, sdpObj, activity.peerUserId);
 
-        } catch (l.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }

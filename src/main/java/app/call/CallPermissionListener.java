@@ -2,8 +2,8 @@ package app.call;
 
 import android.view.View;
 
-import app.webrtc.SimpleSdpObserver;
-import app.webrtc.signaling.SignalingClient;
+import app.common.SdpCallbackObserver;
+import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallManager;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -47,7 +47,7 @@ public class CallPermissionListener implements MultiplePermissionsListener {
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
             VideoCallingActivity act = this.activity;
-            act.prepareCall();
+            act.initRenderers();
             PeerConnection.IceServer createIceServer = PeerConnection.IceServer.builder(CipherClient.wsturi()).createIceServer();
             act.iceServers.add(createIceServer);
             PeerConnection.IceServer createIceServer2 = PeerConnection.IceServer.builder(CipherClient.wturi()).setUsername(CipherClient.wun()).setPassword(CipherClient.wpwd()).createIceServer();
@@ -61,7 +61,7 @@ public class CallPermissionListener implements MultiplePermissionsListener {
             builder.setVideoEncoderFactory(defaultVideoEncoderFactory);
             builder.setVideoDecoderFactory(defaultVideoDecoderFactory);
             act.peerConnectionFactory = builder.createPeerConnectionFactory();
-            act.mediaConstraints = new MediaConstraints();
+            act.audioConstraints = new MediaConstraints();
 
             VideoCapturer capturer = act.createVideoCapturer(Camera2Enumerator.isSupported(act) ? new Camera2Enumerator(act) : new Camera1Enumerator(false));
             if (capturer != null) {
@@ -75,66 +75,66 @@ public class CallPermissionListener implements MultiplePermissionsListener {
                 }
                 PeerConnectionFactory peerConnectionFactory2 = act.peerConnectionFactory;
                 if (peerConnectionFactory2 != null) {
-                    act.localVideoTrack = peerConnectionFactory2.createVideoTrack("100", act.videoSource);
+                    act.videoTrack = peerConnectionFactory2.createVideoTrack("100", act.videoSource);
                 }
                 capturer.startCapture(1080, 720, 30);
-                act.localRenderer.setVisibility(View.VISIBLE);
-                VideoTrack videoTrack = act.localVideoTrack;
+                act.localVideoView.setVisibility(View.VISIBLE);
+                VideoTrack videoTrack = act.videoTrack;
                 if (videoTrack != null) {
-                    videoTrack.addSink(act.localRenderer);
+                    videoTrack.addSink(act.localVideoView);
                 }
-                act.localRenderer.setMirror(true);
+                act.localVideoView.setMirror(true);
             }
             PeerConnectionFactory peerConnectionFactory3 = act.peerConnectionFactory;
             if (peerConnectionFactory3 != null) {
-                act.audioSource = peerConnectionFactory3.createAudioSource(act.mediaConstraints);
-                act.localAudioTrack = act.peerConnectionFactory.createAudioTrack("101", act.audioSource);
+                act.audioSource = peerConnectionFactory3.createAudioSource(act.audioConstraints);
+                act.audioTrack = act.peerConnectionFactory.createAudioTrack("101", act.audioSource);
             }
             if (act.getIntent().getBooleanExtra(CipherClient.init(), false)) {
-                act.remoteUserId = act.getIntent().getIntExtra(CipherClient.cuid(), 0);
-                act.remoteUserName = act.getIntent().getStringExtra(CipherClient.cuname());
+                act.peerUserId = act.getIntent().getIntExtra(CipherClient.cuid(), 0);
+                act.callerName = act.getIntent().getStringExtra(CipherClient.cuname());
                 act.getIntent().getStringExtra(CipherClient.cuimg());
-                SignalingClient.getInstance();
-                int userId = act.remoteUserId;
-                b.g.d.q message = new b.g.d.q();
-                message.c(CipherClient.typ(), CipherClient.nc());
-                message.b(CipherClient.opuid(), userId);
-                b.f.a.d.a.k_2 socket = SignalingClient.socket;
+                CallManager.getInstance();
+                int userId = act.peerUserId;
+                com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+                message.addProperty(CipherClient.typ(), CipherClient.nc());
+                message.addProperty(CipherClient.opuid(), userId);
+                io.socket.client.Socket socket = CallManager.socket;
                 if (socket != null) {
-                    socket.a(CipherClient.nc(), message);
+                    socket.emit(CipherClient.nc(), message);
                 }
             } else {
-                m.a.c_2 rtcj = null;
+                org.json.JSONObject rtcj = null;
                 try {
-                    rtcj = new m.a.c_2(act.getIntent().getStringExtra(CipherClient.rtcjsn()));
-                } catch (m.a.b_2 e) {
+                    rtcj = new org.json.JSONObject(act.getIntent().getStringExtra(CipherClient.rtcjsn()));
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
                 try {
-                    m.a.c_2 ofjs = new m.a.c_2(rtcj.h(CipherClient.ofr()));
-                    act.remoteUserId = rtcj.d(CipherClient.opuid());
+                    org.json.JSONObject ofjs = new org.json.JSONObject(rtcj.getString(CipherClient.ofr()));
+                    act.peerUserId = rtcj.getInt(CipherClient.opuid());
 
                     act.createPeerConnection();
 
                     if (act.peerConnection != null) {
-                        act.peerConnection.setRemoteDescription(new SimpleSdpObserver(CipherClient.lsr()), new SessionDescription(SessionDescription.Type.OFFER, ofjs.h(CipherClient.sdp())));
+                        act.peerConnection.setRemoteDescription(new SdpCallbackObserver(CipherClient.lsr()), new SessionDescription(SessionDescription.Type.OFFER, ofjs.getString(CipherClient.sdp())));
                     }
 
-                    rtcj.h(CipherClient.picurl());
+                    rtcj.getString(CipherClient.picurl());
 
-                    act.remoteUserName = rtcj.h(CipherClient.onam());
-                    act.callId = rtcj.h(CipherClient.callid());
-                } catch (m.a.b_2 e2) {
+                    act.callerName = rtcj.getString(CipherClient.onam());
+                    act.callId = rtcj.getString(CipherClient.callid());
+                } catch (org.json.JSONException e2) {
                     e2.printStackTrace();
                 }
             }
-            act.userNameView.setVisibility(View.VISIBLE);
-            String name = act.remoteUserName;
+            act.callerNameView.setVisibility(View.VISIBLE);
+            String name = act.callerName;
             if (MainApplication.isAllowedMessage(name)) {
-                act.userNameView.setText(name);
+                act.callerNameView.setText(name);
             } else {
-                String fallbackName = b.c.c.a.a.f("User").append(String.valueOf(new Random().nextInt(9999))).toString();
-                act.userNameView.setText(fallbackName);
+                String fallbackName = new StringBuilder("User").append(String.valueOf(new Random().nextInt(9999))).toString();
+                act.callerNameView.setText(fallbackName);
             }
         }
     }

@@ -18,8 +18,8 @@ public class RemoteVideoSinkTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            this.activity.remoteRenderer.setVisibility(View.VISIBLE);
-            this.track.addSink(this.activity.remoteRenderer);
+            this.activity.remoteVideoView.setVisibility(View.VISIBLE);
+            this.track.addSink(this.activity.remoteVideoView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,10 +8,10 @@ import com.melmevio.livevideochat.freevideocalls.randomchat.activities.VideoCall
 
 public class ReportIssueClickListener implements View.OnClickListener {
     public final VideoCallingActivity activity;
-    public final b.g.a.e.g.c_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final RadioGroup group;
 
-    public ReportIssueClickListener(VideoCallingActivity act, b.g.a.e.g.c_2 dlg, RadioGroup grp) {
+    public ReportIssueClickListener(VideoCallingActivity act, com.google.android.material.bottomsheet.BottomSheetDialog dlg, RadioGroup grp) {
         this.activity = act;
         this.dialog = dlg;
         this.group = grp;

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import c.b.k.h_2;
-import c.x.t;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.cameraview.CameraView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -29,7 +29,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
-import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringDecryptor;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
 import com.universalvideoview.UniversalVideoView;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-public class GVideoCallingActivity extends h_2 implements View.OnClickListener {
+public class GVideoCallingActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView hangUpButton , switchCameraButton, muteButton;
     public FloatingActionButton reportButton;
     public Chronometer callTimer;
@@ -80,14 +80,7 @@ public class GVideoCallingActivity extends h_2 implements View.OnClickListener {
 
         Dexter.withActivity(this).withPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO)
-                .withListener(new MultiplePermissionsListener() {
-                    @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-                    }
-
-                    @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                        token.continuePermissionRequest();
-                    }
-                }).check();
+                .withListener(new app.billing.VideoCallPermissionsListener(this)).check();
 
         hangUpButton.setOnClickListener(this);
         switchCameraButton.setOnClickListener(this);
@@ -157,23 +150,10 @@ public class GVideoCallingActivity extends h_2 implements View.OnClickListener {
                 break;
             case R.id.report_fab:
                 View sheetView = getLayoutInflater().inflate(R.layout.view_videocallspam, null);
-                d.g.a.e.p.c_2 dialog = new d.g.a.e.p.c_2(this);
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
                 Button button = sheetView.findViewById(R.id.buttonsubmit);
                 RadioGroup radioGroup = sheetView.findViewById(R.id.reportgroup);
-                button.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        int idofgroup = radioGroup.getCheckedRadioButtonId();
-                        switch (idofgroup) {
-                            case R.id.incorrect_info:
-                                reportCall(0);
-                                break;
-                            case R.id.sexual_content:
-                                reportCall(1);
-                        }
-                        dialog.dismiss();
-                    }
-                });
+                button.setOnClickListener(new app.billing.ReportIssueClickListener2(this, dialog, radioGroup));
                 dialog.setContentView(sheetView);
                 dialog.show();
                 break;
@@ -194,12 +174,12 @@ public class GVideoCallingActivity extends h_2 implements View.OnClickListener {
     public void reportCall(int arg) {
         try {
             SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-            String addurl = StringDecryptor.decrypt(sharedPreferences.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
-            t.x0(this).a(new d.b.d.w.h_2(0, addurl, null, GVideoCallingActivity::showReportSuccess, error -> {
+            String addurl = StringCipher.decrypt(sharedPreferences.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
+            Volley.newRequestQueue(this).add(new com.android.volley.toolbox.JsonObjectRequest(0, addurl, null, GVideoCallingActivity::showReportSuccess, error -> {
 
             }) {
                 @Override
-                public Map<String,String> e() throws d.b.d.a_2 {
+                public Map<String,String> getParams() throws com.android.volley.AuthFailureError {
                     Map<String,String> params = new HashMap<String, String>();
                     params.put("uuid", "GCall");
                     if(arg != 0) {
@@ -216,8 +196,8 @@ public class GVideoCallingActivity extends h_2 implements View.OnClickListener {
         hangUpButton.performClick();
     }
 
-    public static void showReportSuccess(l.a.c_2 response) {
-        Toast.makeText(MainApplication.appContext, "User Reported Successfully", Toast.LENGTH_SHORT).show();
+    public static void showReportSuccess(org.json.JSONObject response) {
+        Toast.makeText(MainApplication.latestInstance, "User Reported Successfully", Toast.LENGTH_SHORT).show();
     }
 
     @Override

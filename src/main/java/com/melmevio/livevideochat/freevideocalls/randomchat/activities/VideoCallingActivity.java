@@ -15,30 +15,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h_2;
-import c.x.t;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.karumi.dexter.Dexter;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 
-import d.c.e_2;
-import d.g.d.r;
-import d.h.a.a.a.a.AnswerObserver;
-import d.h.a.a.a.a.CameraSwitchHandler;
-import d.h.a.a.a.a.OfferObserver;
-import d.h.a.a.a.a.PermissionListener;
-import d.h.a.a.a.a.RemoteTrackRunnable;
-import d.h.a.a.a.a.ReportLongClickListener;
-import d.h.a.a.a.a.ReportSubmitListener;
+import com.twilio.audioswitch.AudioSwitch;
+import com.google.gson.JsonObject;
+import app.billing.VideoCallSdpObserver;
+import app.billing.CameraSwitchMirrorHandler;
+import app.billing.ChatSdpObserver;
+import app.call.CallPermissionListener;
+import app.billing.RemoteVideoSinkTask;
+import app.call.ReportLongClickListener;
+import app.billing.ReportIssueClickListener;
 import d.h.a.a.a.c.PeerObserverAdapter;
-import d.h.a.a.a.c.SdpObserverAdapter;
-import d.h.a.a.a.c.StringDecryptor;
-import d.h.a.a.a.c.k.CallListener;
-import d.h.a.a.a.c.k.CallManager;
+import app.common.SdpCallbackObserver;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
+import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallListener;
+import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallManager;
 
-import h.k.a.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +46,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import l.a.b_2;
-import l.a.c_2;
-import l.b.k0;
+import org.json.JSONException;
+import org.json.JSONObject;
+import common.support.util.misc.SupportUtils;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -73,7 +73,7 @@ import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
-public class VideoCallingActivity extends h_2 implements View.OnClickListener, CallListener {
+public class VideoCallingActivity extends AppCompatActivity implements View.OnClickListener, CallListener {
     public MediaConstraints offerConstraints;
 
 
@@ -108,7 +108,7 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
     public ImageView switchCameraButton;
     public ImageView muteButton;
     public FloatingActionButton reportButton;
-    public e_2 audioSwitch;
+    public AudioSwitch audioSwitch;
 
     public VideoCallingActivity() {
     }
@@ -141,57 +141,26 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
         this.iceServers = (List)(new ArrayList());
         // Call setup runs from PermissionListener after the camera and microphone are granted, not
         // directly here. Until then peerConnection stays null.
-        Dexter.withActivity(this).withPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO").withListener(new PermissionListener(this)).check();
-        this.audioSwitch = new e_2(this.getApplicationContext());
+        Dexter.withActivity(this).withPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO").withListener(new CallPermissionListener(this)).check();
+        this.audioSwitch = new AudioSwitch(this.getApplicationContext());
         // The previous call may have left the microphone muted, so it is cleared at start. endCall
         // clears it again on exit.
-        this.audioSwitch.b.c.setMicrophoneMute(false);
+        ((android.media.AudioManager)this.getSystemService(AUDIO_SERVICE)).setMicrophoneMute(false);
 
         // Starts the audio switch: registers the headset listeners only when it is not started yet
-        e_2 switcher = this.audioSwitch;
+        AudioSwitch switcher = this.audioSwitch;
         // This device-change callback does nothing. Audio routing is left to the switcher's own
         // device selection.
-        p deviceChangeListener = (devices, selectedDevice) -> h.g_2.a;
-        switcher.d_4 = deviceChangeListener;
-        e_2.a_2 state = switcher.j;
-        // Only the first state registers the Bluetooth and wired-headset receivers. Any other
-        // state only logs, so the receivers are never registered twice.
-        switch (e_2.b_2.$SwitchMap$d$c$e_2$a_2[state.ordinal()]) {
-            case 1: {
-                d.c.i.b_2 headsetManager = switcher.i;
-                if (headsetManager != null) {
-                    d.c.i.a_2 headsetListener = switcher.k;
-                    headsetManager.d_4 = headsetListener;
-                    // Profile 1 is BluetoothProfile.HEADSET. The manager is passed as the proxy
-                    // listener, so it also gets the connect callback.
-                    headsetManager.c_4.getProfileProxy(headsetManager.a, headsetManager, 1);
-                    headsetManager.a.registerReceiver(headsetManager,
-                            new IntentFilter("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED"));
-                    headsetManager.a.registerReceiver(headsetManager,
-                            new IntentFilter("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED"));
-                }
-                d.c.j.b_2 wiredHeadsetReceiver = switcher.c;
-                d.c.j.a_2 wiredListener = switcher.l;
-                wiredHeadsetReceiver.c = wiredListener;
-                wiredHeadsetReceiver.a.registerReceiver(wiredHeadsetReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
-                // Selects the audio device from what is currently attached. This happens before
-                // the state is marked STARTED.
-                switcher.d(null);
-                switcher.j = e_2.a_2.STARTED;
-                break;
-            }
-            default:
-                switcher.a.b("AudioSwitch", "Redundant start() invocation while already in the started or activated state");
-                break;
-        }
+        Function2 deviceChangeListener = (devices, selectedDevice) -> kotlin.Unit.INSTANCE;
+        switcher.start(deviceChangeListener);
         // Activates audio routing after start. endCall calls f() on the switcher to release it.
-        this.audioSwitch.a();
+        this.audioSwitch.activate();
 
         PeerConnection connection = this.peerConnection;
         // This is normally null at this point, because the connection is built later in
         // initializeCall after permissions are granted. In that case no answer is created here.
         if (connection != null) {
-            connection.createAnswer(new AnswerObserver(this, CipherClient.lclans()), new MediaConstraints());
+            connection.createAnswer(new VideoCallSdpObserver(this, CipherClient.lclans()), new MediaConstraints());
         }
 
         this.updateLocalViewSize();
@@ -204,7 +173,7 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
      * listener, so signalling messages arrive in onSignalMessage.
      */
     public final void initRenderers() {
-        EglBase base = k0.a();
+        EglBase base = EglBase.create();
         this.eglBase = base;
         this.localVideoView.init(base.getEglBaseContext(), null);
         this.remoteVideoView.init(this.eglBase.getEglBaseContext(), null);
@@ -223,24 +192,24 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
      * Signalling messages come in off the UI thread. Handling is moved to the UI thread because
      * the handlers touch views and the peer connection. Types that match no branch are ignored.
      */
-    public void onSignalMessage(final c_2 message) {
+    public void onSignalMessage(final JSONObject message) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (message.h(CipherClient.typ()).equals(CipherClient.cdate())) {
+                    if (message.getString(CipherClient.typ()).equals(CipherClient.cdate())) {
                         VideoCallingActivity.handleIceCandidate(VideoCallingActivity.this, message);
-                    } else if (message.h(CipherClient.typ()).equals(CipherClient.ans())) {
+                    } else if (message.getString(CipherClient.typ()).equals(CipherClient.ans())) {
                         VideoCallingActivity.handleAnswer(VideoCallingActivity.this, message);
-                    } else if (message.h(CipherClient.typ()).equals(CipherClient.rjc())) {
+                    } else if (message.getString(CipherClient.typ()).equals(CipherClient.rjc())) {
                         VideoCallingActivity.onCallRejected(VideoCallingActivity.this);
-                    } else if (message.h(CipherClient.typ()).equals(CipherClient.rfc())) {
+                    } else if (message.getString(CipherClient.typ()).equals(CipherClient.rfc())) {
                         // The peer connection is rebuilt before a new offer is sent, so the offer
                         // comes from a fresh connection.
                         VideoCallingActivity.recreatePeerConnection(VideoCallingActivity.this);
-                        VideoCallingActivity.sendOffer(VideoCallingActivity.this, message.h(CipherClient.onam()));
+                        VideoCallingActivity.sendOffer(VideoCallingActivity.this, message.getString(CipherClient.onam()));
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
@@ -249,7 +218,7 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
     }
 
     public final void setMicMuted(boolean muted) {
-        this.audioSwitch.b.c.setMicrophoneMute(muted);
+        ((android.media.AudioManager)this.getSystemService(AUDIO_SERVICE)).setMicrophoneMute(muted);
     }
 
 
@@ -331,39 +300,39 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
             activity.getIntent().getStringExtra(CipherClient.cuimg());
             CallManager.getInstance();
             int peerId = activity.peerUserId;
-            r request = new r();
-            request.d(CipherClient.typ(), CipherClient.nc());
-            request.c(CipherClient.opuid(), peerId);
+            JsonObject request = new JsonObject();
+            request.addProperty(CipherClient.typ(), CipherClient.nc());
+            request.addProperty(CipherClient.opuid(), peerId);
             // If the socket is not connected, the request is dropped without any notice.
-            d.f.a.d.a.l_2 socket = CallManager.socket;
+            io.socket.client.Socket socket = CallManager.socket;
             if (socket != null) {
-                socket.a(CipherClient.nc(), request);
+                socket.emit(CipherClient.nc(), request);
             }
 
         } else {
             String callJson = activity.getIntent().getStringExtra(CipherClient.rtcjsn());
 
-            c_2 callData = null;
+            JSONObject callData = null;
             try {
-                callData = new c_2(callJson);
-            } catch (b_2 e) {
+                callData = new JSONObject(callJson);
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             try {
-                c_2 offer = new c_2(callData.h(CipherClient.ofr()));
-                activity.peerUserId = callData.d(CipherClient.opuid());
+                JSONObject offer = new JSONObject(callData.getString(CipherClient.ofr()));
+                activity.peerUserId = callData.getInt(CipherClient.opuid());
                 // The connection is created before the remote offer is set. onCreate's
                 // createAnswer call depends on that same ordering.
                 activity.createPeerConnection();
                 if (activity.peerConnection != null) {
-                    activity.peerConnection.setRemoteDescription(new SdpObserverAdapter(CipherClient.lsr()), new SessionDescription(SessionDescription.Type.OFFER, offer.h(CipherClient.sdp())));
+                    activity.peerConnection.setRemoteDescription(new SdpCallbackObserver(CipherClient.lsr()), new SessionDescription(SessionDescription.Type.OFFER, offer.getString(CipherClient.sdp())));
                 }
 
-                callData.h(CipherClient.picurl());
-                activity.callerName = callData.h(CipherClient.onam());
-                activity.callId = callData.h(CipherClient.callid());
-            } catch (b_2 e) {
+                callData.getString(CipherClient.picurl());
+                activity.callerName = callData.getString(CipherClient.onam());
+                activity.callId = callData.getString(CipherClient.callid());
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -455,14 +424,14 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
                 @Override
                 public void onIceCandidate(IceCandidate iceCandidate) {
                     try {
-                        c_2 message = new c_2();
-                        message.E(CipherClient.sdp(), iceCandidate.sdp);
-                        message.C(CipherClient.sdpind(), iceCandidate.sdpMLineIndex);
-                        message.E(CipherClient.sdpmd(), iceCandidate.sdpMid);
+                        JSONObject message = new JSONObject();
+                        message.put(CipherClient.sdp(), iceCandidate.sdp);
+                        message.put(CipherClient.sdpind(), iceCandidate.sdpMLineIndex);
+                        message.put(CipherClient.sdpmd(), iceCandidate.sdpMid);
                         // Each local candidate is sent to the peer as soon as it is found (trickle
                         // ICE).
                         CallManager.getInstance().sendIceCandidate(message, VideoCallingActivity.this.peerUserId);
-                    } catch (b_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
@@ -505,10 +474,10 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
         try {
             SharedPreferences pref = this.getSharedPreferences(this.getPackageName(), 0);
             // The base URL is read decrypted from preferences, with a built-in fallback value.
-            final String url = StringDecryptor.decrypt(pref.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
-            t.x0(this).a(new d.b.d.w.h_2(0, url, null, VideoCallingActivity::showReportedToast, error -> {}) {
+            final String url = StringCipher.decrypt(pref.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
+            Volley.newRequestQueue(this).add(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, VideoCallingActivity::showReportedToast, error -> {}) {
                 @Override
-                public Map<String, String> e() throws d.b.d.a_2 {
+                public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
                     String data="";
                     params.put("uuid",callId);
@@ -530,7 +499,7 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
                     return params;
                 }});
             // Records this callId locally right away. It does not wait for the server reply.
-            d.g.c.p.h_2.a(this,callId,true);
+            SupportUtils.updateBlockedUser(this,callId,true);
         }catch (Exception e){e.printStackTrace();}
         hangUpButton.performClick();
     }
@@ -562,7 +531,7 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
             }
 
             if (this.audioSwitch != null) {
-                this.audioSwitch.f();
+                this.audioSwitch.stop();
             }
 
             this.localVideoView.release();
@@ -596,7 +565,7 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
         instance.offerConstraints.mandatory.add(new MediaConstraints.KeyValuePair(CipherClient.offrvedio(), "true"));
         PeerConnection connection = instance.peerConnection;
         if (connection != null) {
-            connection.createOffer(new OfferObserver(instance, CipherClient.lclofr(), peer), instance.offerConstraints);
+            connection.createOffer(new ChatSdpObserver(instance, CipherClient.lclofr(), peer), instance.offerConstraints);
         }
     }
 
@@ -664,15 +633,15 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
                 // Camera switching needs CameraVideoCapturer. With no camera at all, the switch
                 // button does nothing.
                 if (capturer != null && capturer instanceof CameraVideoCapturer) {
-                    ((CameraVideoCapturer)this.videoCapturer).switchCamera((CameraSwitchHandler)(new CameraSwitchHandler(this)));
+                    ((CameraVideoCapturer)this.videoCapturer).switchCamera((CameraSwitchMirrorHandler)(new CameraSwitchMirrorHandler(this)));
                 }
                 break;
             case R.id.report_fab:
                 View decorView = this.getLayoutInflater().inflate(R.layout.view_videocallspam, null);
-                d.g.a.e.p.c_2 reportDialog = new d.g.a.e.p.c_2(this);
+                com.google.android.material.bottomsheet.BottomSheetDialog reportDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
                 Button reportSubmit = (Button)decorView.findViewById(R.id.buttonsubmit);
                 RadioGroup reportGroup = (RadioGroup)decorView.findViewById(R.id.reportgroup);
-                reportSubmit.setOnClickListener(new ReportSubmitListener(this, reportDialog, reportGroup));
+                reportSubmit.setOnClickListener(new ReportIssueClickListener(this, reportDialog, reportGroup));
                 reportDialog.setContentView(decorView);
                 reportDialog.show();
                 break;
@@ -687,18 +656,18 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
      * SessionDescription.Type's canonical form. The callId is updated here, so reports after this
      * point use the server's id.
      */
-    public static void handleAnswer(VideoCallingActivity instance, c_2 message) {
+    public static void handleAnswer(VideoCallingActivity instance, JSONObject message) {
         try {
-            instance.callId = message.h(CipherClient.callid());
-            c_2 answer = new c_2(message.h(CipherClient.ofr()));
+            instance.callId = message.getString(CipherClient.callid());
+            JSONObject answer = new JSONObject(message.getString(CipherClient.ofr()));
             PeerConnection connection = instance.peerConnection;
             if (connection != null) {
-                connection.setRemoteDescription(new SdpObserverAdapter(CipherClient.lsr()), new SessionDescription(SessionDescription.Type.fromCanonicalForm(message.h(CipherClient.typ()).toLowerCase()), answer.h(CipherClient.sdp())));
+                connection.setRemoteDescription(new SdpCallbackObserver(CipherClient.lsr()), new SessionDescription(SessionDescription.Type.fromCanonicalForm(message.getString(CipherClient.typ()).toLowerCase()), answer.getString(CipherClient.sdp())));
             }
 
             // The preview size is applied again once the answer arrives.
             instance.updateLocalViewSize();
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -709,12 +678,12 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
     /**
      * Candidates that arrive before the connection exists are dropped, not queued.
      */
-    public static void handleIceCandidate(VideoCallingActivity instance, c_2 message) {
+    public static void handleIceCandidate(VideoCallingActivity instance, JSONObject message) {
         try {
-            c_2 candidate = new c_2(message.h(CipherClient.cdate()));
+            JSONObject candidate = new JSONObject(message.getString(CipherClient.cdate()));
             PeerConnection connection = instance.peerConnection;
             if (connection != null) {
-                connection.addIceCandidate(new IceCandidate(candidate.h(CipherClient.sdpmd()), candidate.d(CipherClient.sdpind()), candidate.h(CipherClient.sdp())));
+                connection.addIceCandidate(new IceCandidate(candidate.getString(CipherClient.sdpmd()), candidate.getInt(CipherClient.sdpind()), candidate.getString(CipherClient.sdp())));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -726,7 +695,7 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
         // Assumes the remote stream has at least one video track. An audio-only stream makes
         // get(0) throw.
         VideoTrack videotrack = stream.videoTracks.get(0);
-        instance.runOnUiThread(new RemoteTrackRunnable(instance, videotrack));
+        instance.runOnUiThread(new RemoteVideoSinkTask(instance, videotrack));
 
     }
 
@@ -737,8 +706,8 @@ public class VideoCallingActivity extends h_2 implements View.OnClickListener, C
    /**
     * Static so it can be used as the volley success listener. The response content is not checked.
     */
-   public static void showReportedToast(c_2 response) {
-        Toast.makeText(MainApplication.context, "User Reported & Blocked Successfully",Toast.LENGTH_SHORT).show();
+   public static void showReportedToast(JSONObject response) {
+        Toast.makeText(MainApplication.latestInstance, "User Reported & Blocked Successfully",Toast.LENGTH_SHORT).show();
    }
 
    public static void onCallRejected(VideoCallingActivity instance) {
