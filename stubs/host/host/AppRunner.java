@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -33,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppRunner {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<String, Service> services = new HashMap<>();
     private final List<Object> answeredRequests = new ArrayList<>();
     private Application app;
 
@@ -79,6 +80,8 @@ public class AppRunner {
         // the device's own ANDROID_ID, set before the application starts
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, System.getProperty("host.androidId"));
         app = RuntimeEnvironment.getApplication();
+        // Paho's MqttService, bound for the app's MQTT client as a device would
+        services.put(MqttService.class.getName(), MqttBinding.bind(app));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, PackageManager.MATCH_DEFAULT_ONLY);
         String launcherClass = info != null ? info.activityInfo.name : launcherFromManifest();
@@ -117,7 +120,7 @@ public class AppRunner {
             case "tap": {
                 View v = find(line.substring(4).trim());
                 if (v == null) throw new IllegalArgumentException("no view " + line.substring(4).trim());
-                v.performClick();
+                tap(v);
                 break;
             }
             case "type": {
@@ -188,12 +191,14 @@ public class AppRunner {
                 changed = true;
             }
             while ((intent = shadowOf(app).getNextStoppedService()) != null) {
-                ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
-                if (service != null) service.destroy();
+                Service service = services.remove(intent.getComponent().getClassName());
+                if (service != null) service.onDestroy();
                 changed = true;
             }
             if ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-                launch(intent);
+                // an implicit intent (a permission request, a chooser, the store) opens nothing here
+                if (intent.getComponent() != null) launch(intent);
+                else System.out.println("! " + intent);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -217,12 +222,12 @@ public class AppRunner {
     private void startService(Intent intent) {
         try {
             String name = intent.getComponent().getClassName();
-            ServiceController<? extends Service> service = services.get(name);
+            Service service = services.get(name);
             if (service == null) {
-                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().get();
                 services.put(name, service);
             }
-            service.withIntent(intent).startCommand(0, services.size());
+            service.onStartCommand(intent, 0, services.size());
         } catch (ClassNotFoundException e) {
             System.out.println("! no service " + e.getMessage());
         }
@@ -249,6 +254,23 @@ public class AppRunner {
         }
         stack.add(next);
         next.setup();
+    }
+
+    /** A click, or for a row of a list, the list's item click. */
+    private void tap(View v) {
+        for (View view = v; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
     }
 
     private Dialog topDialog() {
