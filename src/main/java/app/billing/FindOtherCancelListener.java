@@ -14,7 +14,7 @@ public class FindOtherCancelListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        call.noUserAvailable = false;
+        call.pendingCancel = false;
         call.finish();
     }
 }

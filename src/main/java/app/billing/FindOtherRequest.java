@@ -4,28 +4,30 @@ import android.preference.PreferenceManager;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOtherforCall;
 
-import d.b.d.a_2;
-import d.b.d.w.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class FindOtherRequest extends h_2 {
+public class FindOtherRequest extends JsonObjectRequest {
     public final FindOtherforCall call;
 
     public FindOtherRequest(
             FindOtherforCall call,
             int method,
             String url,
-            l.a.c_2 jsonRequest,
-            d.b.d.q.b_2 listener,
-            d.b.d.q.a_2 errorListener) {
+            JSONObject jsonRequest,
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
         this.call = call;
     }
 
     @Override
-    public Map<String, String> e() throws a_2 {
+    public Map<String, String> getParams() throws AuthFailureError {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", String.valueOf(PreferenceManager
                 .getDefaultSharedPreferences(call)

@@ -5,11 +5,11 @@ import com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOther
 /**
  * Error callback for the search request. Errors are dropped without any handling.
  */
-public class FindOtherforCallErrorListener implements d.b.d.q.a_2 {
+public class FindOtherforCallErrorListener implements com.android.volley.Response.ErrorListener {
 
     public FindOtherforCallErrorListener(FindOtherforCall findOthersonChat) {}
 
     @Override
-    public void a(d.b.d.u volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
     }
 }

@@ -2,16 +2,16 @@ package app.billing;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOtherforCall;
 
-import l.a.c_2;
+import org.json.JSONObject;
 
 /**
  * Response callback for the search request. The response is accepted and ignored.
  */
-public class FindOtherforCallResponseListener implements d.b.d.q.b_2<c_2> {
+public class FindOtherforCallResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     public FindOtherforCallResponseListener(FindOtherforCall findOtherforCall) {}
 
     @Override
-    public void a(c_2 findOthersChatResponce) {
+    public void onResponse(JSONObject findOthersChatResponce) {
     }
 }

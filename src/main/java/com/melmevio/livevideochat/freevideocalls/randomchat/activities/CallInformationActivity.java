@@ -11,17 +11,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.h.a.a.a.b.j.j_2;
+import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallManager;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Asks for a username, then starts StartLiveCallActivity with it.
  */
-public class CallInformationActivity extends h_2 {
+public class CallInformationActivity extends AppCompatActivity {
 
     public SharedPreferences prefs=null;
     public EditText userNameField;
@@ -79,7 +79,7 @@ public class CallInformationActivity extends h_2 {
 
 
                         // Runs before the next screen starts, with the same username text.
-                        j_2.d().a(userNameField.getText().toString(), CallInformationActivity.this);
+                        CallManager.getInstance().startCall(userNameField.getText().toString(), CallInformationActivity.this);
 
 
                         Intent intent = new Intent(

@@ -21,27 +21,34 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.d.q;
-import b.c.d.u;
-import b.f.a.d.a.k_2;
-import b.g.a.e.g.c_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import io.socket.client.Socket;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
-import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.UrlCipher;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
 import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallManager;
-import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.dialog.JoinDialog;
-import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.AlertOkListener;
-import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.CallRequest;
-import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.ErrorListener;
-import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.NativeAdListener;
-import com.melmevio.livevideochat.freevideocalls.randomchat.listeners.ResponseListener;
+import app.lib.common.core.shared.utils.dialog.LoadingDialog;
+import app.billing.FindOtherCancelListener;
+import app.billing.FindOtherRequest;
+import app.billing.FindOtherforCallErrorListener;
+import app.call.NativeAdLoadListener;
+import app.billing.FindOtherforCallResponseListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 import com.skyfishjy.library.RippleBackground;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import common.support.util.misc.SupportUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,12 +63,12 @@ import net.idik.lib.cipher.so.CipherClient;
  * one-time rating prompt, the free-call limit, the blocked flag and the interval gate before
  * matching starts.
  */
-public class FindOtherforCall extends h_2 implements CallListener {
+public class FindOtherforCall extends AppCompatActivity implements CallListener {
     public ImageView callIcon;
     public RippleBackground ripple;
     public TextView searchingText;
     public LinearLayout connectLayout, fabBanner;
-    public JoinDialog.Controller joinDialog;
+    public LoadingDialog.Builder joinDialog;
     public NativeAdLayout nativeAdContainer;
     public NativeAd nativeAd;
     public Handler handler;
@@ -100,7 +107,7 @@ public class FindOtherforCall extends h_2 implements CallListener {
          // Registered before any call starts so callbacks reach this screen. It is set again right
          // after startCall.
          CallManager.getInstance().listener = this;
-         joinDialog = new JoinDialog.Controller(this);
+         joinDialog = new LoadingDialog.Builder(this);
          joinDialog.cancelable = false;
          fabBanner = findViewById(R.id.fabbancontainer);
          nativeAdContainer = findViewById(R.id.mannativecontainer);
@@ -113,7 +120,7 @@ public class FindOtherforCall extends h_2 implements CallListener {
              // A stored ad id overrides the one bundled in resources.
              String NATIVE_ADCODE = sharedPreferences.getString(CipherClient.key_man_nat(), getResources().getString(R.string.man_natid));
              nativeAd = new NativeAd(this, NATIVE_ADCODE);
-             NativeAdListener nativeAdListener = new NativeAdListener(this, this, fabBanner, nativeAdContainer);
+             NativeAdLoadListener nativeAdListener = new NativeAdLoadListener(this, this, fabBanner, nativeAdContainer);
              nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
          } else {
              fabBanner.setVisibility(View.INVISIBLE);
@@ -133,7 +140,7 @@ public class FindOtherforCall extends h_2 implements CallListener {
                 // ask for a rating once the user has become eligible
                 if (!FindOtherforCall.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.alreadyshown(), false) && FindOtherforCall.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.eligibilty(), false)) {
                     final View view = FindOtherforCall.this.getLayoutInflater().inflate(R.layout.view_ratedialog, null);
-                    final c_2 rateDialog = new c_2(FindOtherforCall.this);
+                    final BottomSheetDialog rateDialog = new BottomSheetDialog(FindOtherforCall.this);
                     Button button = view.findViewById(R.id.buttonsubmit);
                     ImageView imageView = view.findViewById(R.id.closedialog);
                     final MaterialRatingBar ratingBar = view.findViewById(R.id.simpleRatingBar);
@@ -162,7 +169,7 @@ public class FindOtherforCall extends h_2 implements CallListener {
                                         // is opened instead.
                                         FindOtherforCall.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + FindOtherforCall.this.getPackageName())));
                                     } catch (ActivityNotFoundException unused) {
-                                        FindOtherforCall.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(b.c.c.a.a.f("https://play.google.com/store/apps/details?id=").append(FindOtherforCall.this.getPackageName()).toString())));
+                                        FindOtherforCall.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(FindOtherforCall.this.getPackageName()).toString())));
                                     }
                                     FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.alreadyshown(), true).apply();
                                     rateDialog.dismiss();
@@ -194,21 +201,21 @@ public class FindOtherforCall extends h_2 implements CallListener {
                         // When a pending entry exists and its d flag is already set, the join
                         // dialog and polling are skipped and matching starts at once. Note that
                         // searching is not set on that path.
-                        if (CallManager.getInstance().pending == null || !CallManager.getInstance().pending.d) {
+                        if (CallManager.getInstance().pending == null || !CallManager.getInstance().pending.connected()) {
                             // This guard stops repeated taps, including those forwarded from
                             // callIcon, from opening a second join dialog and a second poll loop.
                             if (!FindOtherforCall.this.searching) {
                                 FindOtherforCall.this.searching = true;
                                 FindOtherforCall.this.connectLayout.setEnabled(false);
-                                JoinDialog.dialog = new Dialog(joinDialog.context);
-                                JoinDialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                JoinDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                JoinDialog.dialog.setCancelable(joinDialog.cancelable);
-                                JoinDialog.dialog.setContentView(R.layout.view_joindialog);
-                                JoinDialog.dialog.show();
+                                LoadingDialog.dialog = new Dialog(joinDialog.context);
+                                LoadingDialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                LoadingDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                LoadingDialog.dialog.setCancelable(joinDialog.cancelable);
+                                LoadingDialog.dialog.setContentView(R.layout.view_joindialog);
+                                LoadingDialog.dialog.show();
                                 // The runnable captures bl. If it is null, the ready check never
                                 // passes and every search ends in the timeout alert.
-                                k_2 bl = CallManager.getInstance().startCall(selfUsername, (Context) FindOtherforCall.this);
+                                Socket bl = CallManager.getInstance().startCall(selfUsername, (Context) FindOtherforCall.this);
 
                                 CallManager.getInstance().listener = FindOtherforCall.this;
                                 final int POLL_DELAY_MS = 500;
@@ -217,7 +224,7 @@ public class FindOtherforCall extends h_2 implements CallListener {
                                     @Override
                                     public void run() {
                                         // 1) If the call is ready, stop polling and start matching
-                                        if (bl != null && bl.d) {
+                                        if (bl != null && bl.connected()) {
                                             if (joinDialog != null) joinDialog.dismiss();
                                             searching = false;
                                             // The button stays disabled while the ripple runs, and
@@ -283,23 +290,23 @@ public class FindOtherforCall extends h_2 implements CallListener {
                             FindOtherforCall.this.ripple.startRippleAnimation();
                             try {
                                 FindOtherforCall.this.url = CipherClient.video_url();
-                                e.s.a.w(FindOtherforCall.this).a(new b.c.d.w.h_2(0, FindOtherforCall.this.url, null, new q.b_2() {
+                                Volley.newRequestQueue(FindOtherforCall.this).add(new JsonObjectRequest(0, FindOtherforCall.this.url, null, new Response.Listener() {
                                     @Override
-                                    public void a(Object obj) {
+                                    public void onResponse(Object obj) {
                                         try {
                                             // An empty or malformed "data" value throws here. It
                                             // is caught below, and no video screen opens.
-                                            m.a.a videos = ((m.a.c_2) obj).e("data");
+                                            JSONArray videos = ((JSONObject) obj).getJSONArray("data");
                                             Intent intent = new Intent(FindOtherforCall.this, GVideoCallingActivity.class);
-                                            intent.putExtra("video_url", videos.d(0).a("url").toString());
+                                            intent.putExtra("video_url", videos.getJSONObject(0).get("url").toString());
                                             FindOtherforCall.this.startActivity(intent);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                }, new q.a() {
+                                }, new Response.ErrorListener() {
                                     @Override
-                                    public void a(u uVar) {
+                                    public void onErrorResponse(VolleyError uVar) {
                                     }
                                 }));
                                 return;
@@ -315,7 +322,7 @@ public class FindOtherforCall extends h_2 implements CallListener {
                     // This shows when the free calls are used up and the user is not premium. It
                     // offers the purchase screen or a close button.
                     final View inflate = FindOtherforCall.this.getLayoutInflater().inflate(R.layout.view_camp_layout, null);
-                    final c_2 campDialog = new c_2(FindOtherforCall.this);
+                    final BottomSheetDialog campDialog = new BottomSheetDialog(FindOtherforCall.this);
                     ((LinearLayout) inflate.findViewById(R.id.redirect_other)).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             FindOtherforCall.this.startActivity(new Intent(FindOtherforCall.this, InAppPurchaseActivity.class));
@@ -367,9 +374,9 @@ public class FindOtherforCall extends h_2 implements CallListener {
                 // The base comes from the stored livetalk preference, falling back to
                 // CipherClient.ip(), and is passed through UrlCipher.decode before the path is
                 // appended.
-                url = new String(UrlCipher.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurld());
-                CallRequest request = new CallRequest(this, 0, url, null, new ResponseListener(this), new ErrorListener(this));
-                e.s.a.w(this).a(request);
+                url = new String(StringCipher.decrypt(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurld());
+                FindOtherRequest request = new FindOtherRequest(this, 0, url, null, new FindOtherforCallResponseListener(this), new FindOtherforCallErrorListener(this));
+                Volley.newRequestQueue(this).add(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -405,33 +412,33 @@ public class FindOtherforCall extends h_2 implements CallListener {
         int checknumc = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.checknum(), 0);
         if (checknumc >= 9) {
             try {
-                url = UrlCipher.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
+                url = StringCipher.decrypt(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            e.s.a.w(this).a(new b.c.d.w.h_2(0, url, null, new q.b_2() {
+            Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null, new Response.Listener() {
                 @Override
 
-                public void a(Object obj) {
+                public void onResponse(Object obj) {
                     try {
-                        m.a.c_2 response = (m.a.c_2) obj;
+                        JSONObject response = (JSONObject) obj;
                         // The server's "error" boolean is stored as the blocked flag that the
                         // connect tap checks before searching.
-                        boolean isvio = response.b("error");
+                        boolean isvio = response.getBoolean("error");
                         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), isvio).apply();
-                    } catch (m.a.b_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u uVar) {
+                public void onErrorResponse(VolleyError uVar) {
 
                 }
             }) {
                 @Override
-                public Map<String, String> g() throws b.c.d.a {
+                public Map<String, String> getParams() throws AuthFailureError {
 
                     Map<String, String> stringMap = new HashMap<>();
                     // The map built here carries only the device's unique id.
@@ -458,23 +465,23 @@ public class FindOtherforCall extends h_2 implements CallListener {
 
     public void fetchOnlineUser() {
         try {
-            url=new String(UrlCipher.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+CipherClient.ncurlg()); e.s.a.w(this).a(new b.c.d.w.h_2(0, url, null, new q.b_2() {
+            url=new String(StringCipher.decrypt(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+CipherClient.ncurlg()); Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null, new Response.Listener() {
                 @Override
-                public void a(Object obj) {
+                public void onResponse(Object obj) {
                     try {
-                        m.a.c_2 response = (m.a.c_2) obj;
-                        m.a.a users = response.e("data");
+                        JSONObject response = (JSONObject) obj;
+                        JSONArray users = response.getJSONArray("data");
                         // With no users, only pendingCancel is set, and the searching state stays
                         // on screen until the activity pauses.
-                        if (users.g() == 0) {
+                        if (users.length() == 0) {
                             pendingCancel = true;
                         } else {
-                            m.a.c_2 user = users.d(0);
-                            final String uid = user.a("uid").toString();
-                            final String uname = user.a("uname").toString();
+                            JSONObject user = users.getJSONObject(0);
+                            final String uid = user.get("uid").toString();
+                            final String uname = user.get("uname").toString();
                             // When E returns true for this uid, the fetch is simply repeated, with
                             // no limit on attempts.
-                            if (b.g.a.e.a.E(FindOtherforCall.this, uid, true)) {
+                            if (SupportUtils.isUserBlocked(FindOtherforCall.this, uid, true)) {
                                 fetchOnlineUser();
                             } else if (!uid.equalsIgnoreCase(String.valueOf(PreferenceManager.getDefaultSharedPreferences(FindOtherforCall.this).getInt("user_id", 0)))) {
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.eligibilty(), true).apply();
@@ -497,7 +504,7 @@ public class FindOtherforCall extends h_2 implements CallListener {
                                     startActivity(intent);
 
                             } else {
-                              new AlertDialog.Builder(FindOtherforCall.this).setMessage("Right Now We didn't find any online user please try in sometime.").setPositiveButton("OK", new AlertOkListener(FindOtherforCall.this)).show();
+                              new AlertDialog.Builder(FindOtherforCall.this).setMessage("Right Now We didn't find any online user please try in sometime.").setPositiveButton("OK", new FindOtherCancelListener(FindOtherforCall.this)).show();
                              }
 
                         }
@@ -505,14 +512,14 @@ public class FindOtherforCall extends h_2 implements CallListener {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u uVar) {
+                public void onErrorResponse(VolleyError uVar) {
 
                 }
             }) {
                 @Override
-                public Map<String, String> g() throws b.c.d.a {
+                public Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> map = new HashMap<>();
                     int uid = PreferenceManager.getDefaultSharedPreferences(FindOtherforCall.this).getInt("user_id", 0);
                     map.put("uid", String.valueOf(uid));
@@ -530,7 +537,7 @@ public class FindOtherforCall extends h_2 implements CallListener {
      * This keeps the same counters and eligibility flag as fetchOnlineUser. Clearing pendingCancel
      * stops onPause from sending the cancel request after a successful call.
      */
-    public final void startCallWith(m.a.c_2 callData, boolean init) {
+    public final void startCallWith(JSONObject callData, boolean init) {
         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.eligibilty(), true).apply();
         pendingCancel = false;
         int currentCallCount = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.gcall_count(), 0) + 1;

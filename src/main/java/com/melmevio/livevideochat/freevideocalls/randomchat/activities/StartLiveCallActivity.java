@@ -13,18 +13,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 
-import e.b.c.g_2;
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen for a random call. On Android 12 (S) and later, BLUETOOTH_CONNECT must be granted
  * before FindOtherforCall is started.
  */
-public class StartLiveCallActivity extends h_2
+public class StartLiveCallActivity extends AppCompatActivity
 {
 	public LinearLayout startVideoLayout;
 	public static final int permissionRequestCode=0;
@@ -38,13 +39,12 @@ public class StartLiveCallActivity extends h_2
 			// missing, a dialog offers the app's system settings page, where it can be granted by
 			// hand.
 			case 1: {
-				if (e.i.c.a.a(getApplicationContext(),"android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
-					g_2.a builder=new g_2.a(this);
-					AlertController.AlertParams params = builder.a;
-					params.mTitle = "Allow Access";
-					params.mMessage = "Please allow this permission for working this app";
-					params.mPositiveButtonText = "Grant";
-					params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+				if (ContextCompat.checkSelfPermission(getApplicationContext(),"android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+					AlertDialog.Builder builder=new AlertDialog.Builder(this);
+					builder.setTitle("Allow Access");
+					builder.setMessage("Please allow this permission for working this app");
+					builder.setPositiveButton("Grant",
+					new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
 								dialogInterface.cancel();
@@ -55,15 +55,15 @@ public class StartLiveCallActivity extends h_2
 								startActivity(intent);
 								Toast.makeText(StartLiveCallActivity.this,"Go to Permissions & Grant All Permissions", Toast.LENGTH_SHORT).show();
 							}
-						};
-					params.mNegativeButtonText = "Cancel";
-					params.mNegativeButtonListener = new DialogInterface.OnClickListener(){
+						});
+					builder.setNegativeButton("Cancel",
+					new DialogInterface.OnClickListener(){
 							@Override
 							public void onClick(DialogInterface p1, int p2){
 								p1.cancel();
 							}
-						};
-					builder.a().show();
+						});
+					builder.create().show();
 				}
 			}
 		}
@@ -83,11 +83,11 @@ public class StartLiveCallActivity extends h_2
 				{
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 						// Bluetooth permission is requested only once; without it the call is not started
-						if (e.i.c.a.a(StartLiveCallActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+						if (ContextCompat.checkSelfPermission(StartLiveCallActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
 							if (permissionState == -1) {
 								// The runtime request is made only while permissionState is -1.
 								// Otherwise the tap simply does nothing.
-								e.i.b.a.c(StartLiveCallActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1);
+								ActivityCompat.requestPermissions(StartLiveCallActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1);
 							}
 							// The call is not started in this tap; the user taps again once the
 							// permission is granted.

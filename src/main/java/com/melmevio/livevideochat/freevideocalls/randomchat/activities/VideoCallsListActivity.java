@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.billing.DismissDialogListener;
+import app.billing.PermissionSettingsClickListener;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -24,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.InterstitialAd;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
-import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.AdCompleteListener;
+import app.lib.common.core.shared.utils.AdCallback;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.SpacingItemDecoration;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.ads.InterstitialAdEventListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
@@ -52,6 +55,11 @@ public class VideoCallsListActivity extends AppCompatActivity {
             R.drawable.callinglist7,
             R.drawable.callinglist8,
             R.drawable.callinglist9};
+
+    /** Opens the video rooms. */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, VideoCallsListActivity.class));
+    }
 
     // Returns true when phone state, camera and audio permissions are granted; otherwise requests them.
     public static boolean checkPermissions(VideoCallsListActivity videoCallsListActivity, Activity activity) {
@@ -120,8 +128,8 @@ public class VideoCallsListActivity extends AppCompatActivity {
 
             // The next screen opens only from the ad-complete callback, so navigation waits for
             // the interstitial to finish.
-            MainApplication.showInterstitialAd((AdCompleteListener) () -> {
-                startActivity(new Intent(VideoCallsListActivity.this, OldTextChatActivity.class));
+            MainApplication.showInterstitialAd((AdCallback) () -> {
+                startActivity(new Intent(VideoCallsListActivity.this, FindOthersonChat.class));
             }, VideoCallsListActivity.this);
         });
 
@@ -150,9 +158,9 @@ public class VideoCallsListActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Permissions Access");
                 builder.setMessage("Please allow these permissions for working this app");
-                GrantPermissionClickListener grantListener = new GrantPermissionClickListener(this);
+                PermissionSettingsClickListener grantListener = new PermissionSettingsClickListener(this);
                 builder.setPositiveButton("Grant", grantListener);
-                CancelPermissionClickListener cancelListener = new CancelPermissionClickListener(this);
+                DismissDialogListener cancelListener = new DismissDialogListener(this);
                 builder.setNegativeButton("Cancel", cancelListener);
                 builder.create().show();
             }
@@ -169,7 +177,7 @@ public class VideoCallsListActivity extends AppCompatActivity {
             MainApplication.adHandler.removeCallbacks(MainApplication.adRunnable);
         }
         if (MainApplication.adDialog != null)
-            MainApplication.adDialog.dismissDialog();
+            MainApplication.adDialog.dismiss();
     }
 
     @Override
@@ -181,7 +189,7 @@ public class VideoCallsListActivity extends AppCompatActivity {
             MainApplication.adHandler.removeCallbacks(MainApplication.adRunnable);
         }
         if (MainApplication.adDialog != null)
-            MainApplication.adDialog.dismissDialog();
+            MainApplication.adDialog.dismiss();
     }
 
     @Override
@@ -229,9 +237,9 @@ public class VideoCallsListActivity extends AppCompatActivity {
                 if (!checkPermissions(VideoCallsListActivity.this, VideoCallsListActivity.this))
                     return;
 
-                MainApplication.showInterstitialAd(new AdCompleteListener() {
+                MainApplication.showInterstitialAd(new AdCallback() {
                     @Override
-                    public void onAdComplete() {
+                    public void onFinished() {
                         startActivity(new Intent(VideoCallsListActivity.this, CallInformationActivity.class));
                     }
                 }, VideoCallsListActivity.this);
