@@ -1,9 +1,13 @@
 package app.call;
 
-public final class InAppReportListener implements b.c.d.q.b_2<m.a.c_2> {
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public final class InAppReportListener implements Response.Listener<JSONObject> {
     public static final InAppReportListener INSTANCE = new InAppReportListener();
 
     @Override // b.c.d.q.b_2
-    public final void a(m.a.c_2 json) {
+    public final void onResponse(JSONObject json) {
     }
 }

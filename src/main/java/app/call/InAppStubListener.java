@@ -1,9 +1,12 @@
 package app.call;
 
-public final class InAppStubListener implements b.c.d.q.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class InAppStubListener implements Response.ErrorListener {
     public static final InAppStubListener INSTANCE = new InAppStubListener();
 
     @Override // b.c.d.q.a
-    public final void a(b.c.d.u error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

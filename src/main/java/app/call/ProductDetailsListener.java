@@ -6,7 +6,7 @@ import com.melmevio.livevideochat.freevideocalls.randomchat.activities.InAppPurc
 
 import java.util.List;
 
-public class ProductDetailsListener implements b.c.a.a.i_2 {
+public class ProductDetailsListener implements d.b.a.a.i_2 {
     public final InAppPurchaseActivity activity;
 
     public ProductDetailsListener(InAppPurchaseActivity context) {
@@ -14,7 +14,7 @@ public class ProductDetailsListener implements b.c.a.a.i_2 {
     }
 
     @Override // b.c.a.a.i_2
-    public void a(b.c.a.a.g_2 billingResult, List<b.c.a.a.h_2> productDetailsList) {
+    public void b(d.b.a.a.g_2 billingResult, List<d.b.a.a.h_2> productDetailsList) {
         if (!productDetailsList.isEmpty()) {
             this.activity.productDetails = productDetailsList.get(0);
             this.activity.runOnUiThread(new ProductPriceUpdater(this));

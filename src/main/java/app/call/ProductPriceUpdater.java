@@ -9,7 +9,7 @@ public final class ProductPriceUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.owner.activity.loadingView.setVisibility(4);
+        this.owner.activity.loadingBar.setVisibility(4);
         this.owner.activity.buyButton.setVisibility(0);
         String label = "Buy Now @ " + this.owner.activity.productDetails.a().a;
         this.owner.activity.buyButton.setText(label);

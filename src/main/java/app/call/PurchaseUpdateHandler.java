@@ -5,11 +5,11 @@ import com.melmevio.livevideochat.freevideocalls.randomchat.activities.ResLoadin
 
 import java.util.List;
 
-public class PurchaseUpdateHandler implements b.c.a.a.k_2 {
+public class PurchaseUpdateHandler implements d.b.a.a.l_2 {
     public PurchaseUpdateHandler(ResLoadingActivity context) {
     }
 
     @Override // b.c.a.a.k_2
-    public void a(b.c.a.a.g_2 billingResult, List<Purchase> list) {
+    public void a(d.b.a.a.g_2 billingResult, List<d.b.a.a.j_2> list) {
     }
 }
