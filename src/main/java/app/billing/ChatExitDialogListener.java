@@ -16,7 +16,7 @@ public class ChatExitDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The pending search flag is cleared before finishing, so the activity closes with no
         // search marked pending.
-        chat.pendingSearch = false;
+        chat.noOnlineUsersFound = false;
         chat.finish();
     }
 }

@@ -12,6 +12,6 @@ public class ChatScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Select the last row so it will scroll into view...
-        activity.chatListView.setSelection(activity.chatListView.getCount() - 1);
+        activity.chatMessages.setSelection(activity.chatMessages.getCount() - 1);
     }
 }

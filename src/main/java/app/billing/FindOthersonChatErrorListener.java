@@ -1,15 +1,17 @@
 package app.billing;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOthersonChat;
 
 /**
  * Error callback for the search request. Errors are dropped without any handling.
  */
-public class FindOthersonChatErrorListener implements d.b.d.q.a_2 {
+public class FindOthersonChatErrorListener implements Response.ErrorListener {
 
     public FindOthersonChatErrorListener(FindOthersonChat chat) {}
 
     @Override
-    public void a(d.b.d.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

@@ -1,17 +1,18 @@
 package app.billing;
 
+import com.android.volley.Response;
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOthersonChat;
 
-import l.a.c_2;
+import org.json.JSONObject;
 
 /**
  * Response callback for the search request. The response is accepted and ignored.
  */
-public class FindOthersonChatResponseListener implements d.b.d.q.b_2<c_2> {
+public class FindOthersonChatResponseListener implements Response.Listener<JSONObject> {
 
     public FindOthersonChatResponseListener(FindOthersonChat chat) {}
 
     @Override
-    public void a(c_2 findOthersChatResponce) {
+    public void onResponse(JSONObject findOthersChatResponce) {
     }
 }

@@ -3,26 +3,27 @@ package app.billing;
 import com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOthersonChat;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 
-import d.b.d.a_2;
-import d.b.d.w.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.c_2;
+import org.json.JSONObject;
 
 /**
  * Request whose body is always null. The activity and the JSON argument are not used, and e()
  * returns a single uuid entry.
  */
-public class UuidParamsRequest extends h_2{
+public class UuidParamsRequest extends JsonObjectRequest{
 
-    public UuidParamsRequest(FindOthersonChat findOthersonChat, int method, String requstUrl, c_2 jsonObject, d.b.d.q.b_2<c_2> objectResponse, d.b.d.q.a_2 errorListener) {
+    public UuidParamsRequest(FindOthersonChat findOthersonChat, int method, String requstUrl, JSONObject jsonObject, Response.Listener<JSONObject> objectResponse, Response.ErrorListener errorListener) {
         super(method,requstUrl,null, objectResponse,errorListener);
     }
 
     @Override
-    public Map<String, String> e() throws a_2 {
+    public Map<String, String> getParams() throws AuthFailureError {
         Map<String,String> params=new HashMap<String, String>();
         // The id is read from MainApplication on every call. A null id is stored as a null value,
         // since HashMap allows it.

@@ -11,6 +11,6 @@ public class ChatScrollToEndTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.activity.messageListView.setSelection(this.activity.messageListView.getCount() - 1);
+        this.activity.chatMessages.setSelection(this.activity.chatMessages.getCount() - 1);
     }
 }

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.shared.common.prefs.PreferenceUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +25,7 @@ import java.util.List;
  * Profile editor for name, gender and country, saved through b.g.a.e.a under "nm", "gndr" and
  * "ctr".
  */
-public class ChatInformationActivity extends h_2 {
+public class ChatInformationActivity extends AppCompatActivity {
     public EditText nameField;
     public LinearLayout saveLayout;
     /**
@@ -66,9 +68,9 @@ public class ChatInformationActivity extends h_2 {
         });
 
         // Defaults when nothing is stored: empty name, gender "1", empty country.
-        String name = b.g.a.e.a.t(this, "nm", "");
-        String g = b.g.a.e.a.t(this, "gndr", "1");
-        country = b.g.a.e.a.t(this, "ctr", "");
+        String name = PreferenceUtils.getString(this, "nm", "");
+        String g = PreferenceUtils.getString(this, "gndr", "1");
+        country = PreferenceUtils.getString(this, "ctr", "");
 
         // Any stored gender other than "1" shows the female icon and sets gender to 0.
         if (g.equals("1")) {
@@ -111,11 +113,11 @@ public class ChatInformationActivity extends h_2 {
                             "Select your country to start random chat", "OK");
                     return;
                 }
-                b.g.a.e.a.U(ChatInformationActivity.this,
+                PreferenceUtils.putString(ChatInformationActivity.this,
                         "nm", name);
-                b.g.a.e.a.U(ChatInformationActivity.this,
+                PreferenceUtils.putString(ChatInformationActivity.this,
                         "gndr", gender + "");
-                b.g.a.e.a.U(ChatInformationActivity.this,
+                PreferenceUtils.putString(ChatInformationActivity.this,
                         "ctr", country + "");
                 // The screen closes only after all three values are written.
                 finish();

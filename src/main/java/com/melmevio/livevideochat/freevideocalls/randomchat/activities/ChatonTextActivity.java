@@ -40,11 +40,11 @@ import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.service.AppService;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 import app.billing.ChatScrollRunnable;
-import com.melmevio.livevideochat.freevideocalls.randomchat.utils.AdGateCallback;
+import app.lib.common.core.shared.utils.AdCallback;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.ChatDatabaseHelper;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.ChatMessage;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.ChatMessageStore;
-import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringDecryptor;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
 import com.vanniktech.emoji.EmojiPopup;
 
 import common.support.util.misc.SupportUtils;
@@ -82,9 +82,9 @@ public class ChatonTextActivity extends AppCompatActivity{
         boolean isp = settings.getBoolean(CipherClient.back_ad(), false);
 
         if (isp) {
-            MainApplication.showAdThenProceed(new AdGateCallback() {
+            MainApplication.showInterstitialAd(new AdCallback() {
                 @Override
-                public void onAdClosed() {
+                public void onFinished() {
                     ChatonTextActivity.this.finish();
                 }
             },this);
@@ -121,7 +121,7 @@ public class ChatonTextActivity extends AppCompatActivity{
         boolean isp = settings.getBoolean(CipherClient.premium_key(), false);
 
             if (!isp) {
-                MainApplication.loadInterstitial(this);
+                MainApplication.loadAds(this);
             }
 
         emoji.setOnClickListener(new View.OnClickListener() {
@@ -229,12 +229,12 @@ public class ChatonTextActivity extends AppCompatActivity{
             public void onClick(View view) {
                 String msg = message.getText().toString().trim();
                 if (!TextUtils.isEmpty(msg)) {
-                    if (MainApplication.isTextAllowed(msg)) {
+                    if (MainApplication.isAllowedMessage(msg)) {
                         // With no network, the tap does nothing and no toast is shown.
                         if (SupportUtils.isNetworkAvailable(ChatonTextActivity.this)) {
                                 // Nothing is stored or sent unless AppService.client exists and
                                 // reports connected. Otherwise the typed text stays in the box.
-                                if(AppService.client!=null && AppService.client.isConnected()){
+                                if(AppService.mqttClient!=null && AppService.mqttClient.isConnected()){
                                     Context context = ChatonTextActivity.this;
                                     // Java turns a null uuid into "null", so a chat opened without
                                     // the extra reads and writes table "usernull".
@@ -286,7 +286,7 @@ public class ChatonTextActivity extends AppCompatActivity{
                                         // Asks MainApplication to go online again and ignores any
                                         // failure. The user has to tap send again; nothing is
                                         // queued.
-                                        MainApplication.instance.setOnlineStatus(true);
+                                        MainApplication.instance.setOnline(true);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -299,7 +299,7 @@ public class ChatonTextActivity extends AppCompatActivity{
                     }
                 } else {
                     Toast toast = Toast.makeText(ChatonTextActivity.this, "Enter message.", Toast.LENGTH_LONG);
-                    TextView vScore = toast.getView().findViewById(android.R.id.message);
+                    TextView vScore = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
                     if (vScore != null)
                         vScore.setGravity(Gravity.CENTER);
                     toast.show();
@@ -331,7 +331,7 @@ public class ChatonTextActivity extends AppCompatActivity{
             j.put("ms",s);
             j.put("uuid", MainApplication.uniqueId);
             String message = j.toString();
-            AppService.publish(uuid, message, 1, false);
+            AppService.sendMessage(uuid, message, 1, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -465,13 +465,13 @@ public class ChatonTextActivity extends AppCompatActivity{
             SharedPreferences settings = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             // The base address comes from preferences, with a built-in fallback, is decrypted, and
             // a fixed suffix is appended.
-            String appUri = new String(StringDecryptor.decrypt(  settings.getString(CipherClient.livetalk(),CipherClient.ip()))+ CipherClient.ru2());
+            String appUri = new String(StringCipher.decrypt(  settings.getString(CipherClient.livetalk(),CipherClient.ip()))+ CipherClient.ru2());
 
             Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, appUri, null, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    Toast.makeText(MainApplication.appContext, "User Reported & Blocked Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainApplication.latestInstance, "User Reported & Blocked Successfully", Toast.LENGTH_SHORT).show();
 
                 }
             }, new Response.ErrorListener() {
@@ -564,22 +564,22 @@ public class ChatonTextActivity extends AppCompatActivity{
         super.onDestroy();
         unregisterReceiver(refreshReceiver);
 
-        if(MainApplication.handler != null && MainApplication.dismissRunnable != null) {
-            MainApplication.handler.removeCallbacks(MainApplication.dismissRunnable);
+        if(MainApplication.adHandler != null && MainApplication.adRunnable != null) {
+            MainApplication.adHandler.removeCallbacks(MainApplication.adRunnable);
         }
-        if(MainApplication.loadingDialog != null) {
-            MainApplication.loadingDialog.release();
+        if(MainApplication.adDialog != null) {
+            MainApplication.adDialog.dismiss();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if(MainApplication.handler != null && MainApplication.dismissRunnable != null) {
-            MainApplication.handler.removeCallbacks(MainApplication.dismissRunnable);
+        if(MainApplication.adHandler != null && MainApplication.adRunnable != null) {
+            MainApplication.adHandler.removeCallbacks(MainApplication.adRunnable);
         }
-        if(MainApplication.loadingDialog != null) {
-            MainApplication.loadingDialog.release();
+        if(MainApplication.adDialog != null) {
+            MainApplication.adDialog.dismiss();
         }
     }
 

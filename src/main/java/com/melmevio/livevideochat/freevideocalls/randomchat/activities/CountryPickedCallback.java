@@ -1,5 +1,7 @@
 package com.melmevio.livevideochat.freevideocalls.randomchat.activities;
 
+import android.view.View;
+
 import b.m.a.c_2;
 import b.m.a.d_2;
 
@@ -14,5 +16,15 @@ public class CountryPickedCallback implements d_2 {
     public CountryPickedCallback(CountryPickerListener listener, c_2 picker) {
         this.listener = listener;
         this.picker = picker;
+    }
+
+    /** Shows the chosen country's flag and name, keeps its code for saving and closes the picker. */
+    @Override
+    public void a(b.m.a.a country) {
+        listener.flag.setVisibility(View.VISIBLE);
+        listener.flag.setImageResource(country.f);
+        listener.countryName.setText(country.d);
+        listener.activity.country = country.c;
+        picker.dismiss();
     }
 }

@@ -31,6 +31,6 @@ public class CountryPickerListener implements View.OnClickListener {
         // The callback is attached before the picker is shown.
         picker.q0 = new CountryPickedCallback(this, picker);
         // Shown with the tag "COUNTRY_PICKER" through the activity's n().
-        picker.y0(activity.n(), "COUNTRY_PICKER");
+        picker.y0(activity.getSupportFragmentManager(), "COUNTRY_PICKER");
     }
 }

@@ -21,14 +21,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.d.q;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.shared.common.prefs.PreferenceUtils;
+import common.support.util.misc.SupportUtils;
 import app.call.NativeAdLoadListener;
-import app.call.NoUserDialogClickListener;
-import app.call.PauseRequest;
-import app.call.PauseRequestErrorListener;
-import app.call.PauseRequestListener;
-import app.data.ChatDatabaseHelper;
-import app.data.UrlDecoder;
+import app.billing.ChatExitDialogListener;
+import app.billing.UuidParamsRequest;
+import app.billing.FindOthersonChatErrorListener;
+import app.billing.FindOthersonChatResponseListener;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.ChatDatabaseHelper;
+import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -38,7 +45,7 @@ import com.melmevio.livevideochat.freevideocalls.randomchat.service.AppService;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 import com.skyfishjy.library.RippleBackground;
 
-import e.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,11 +55,15 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Screen that starts a random match. It reacts to the CONNECTION_ESTABLISH and
  * CONNECTION_ACKNOWLEDGE broadcasts by recording the peer and opening ChatonTextActivity.
  */
-public class FindOthersonChat extends h_2 {
+public class FindOthersonChat extends AppCompatActivity {
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdContainer;
     public LinearLayout fabBannerContainer;
@@ -84,9 +95,9 @@ public class FindOthersonChat extends h_2 {
         editor.putBoolean("adshownpref",false);
         editor.apply();
         // The profile is reloaded from storage, and gender defaults to "1" when none is saved.
-        MainApplication.userName = b.g.a.e.a.t(getApplicationContext(), "nm", "");
-        MainApplication.gender= b.g.a.e.a.t(getApplicationContext(), "gndr", "1");
-        MainApplication.country= b.g.a.e.a.t(getApplicationContext(), "ctr", "");
+        MainApplication.userName = PreferenceUtils.getString(getApplicationContext(), "nm", "");
+        MainApplication.gender= PreferenceUtils.getString(getApplicationContext(), "gndr", "1");
+        MainApplication.country= PreferenceUtils.getString(getApplicationContext(), "ctr", "");
         fabBannerContainer=findViewById(R.id.fabbancontainer);
         nativeAdContainer=findViewById(R.id.mannativecontainer);
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
@@ -98,7 +109,7 @@ public class FindOthersonChat extends h_2 {
             // A stored native ad id takes precedence. The resource id is used when none is stored.
             String natad=sharedPreferencesn.getString(CipherClient.key_man_nat(),getResources().getString(R.string.man_natid));
             nativeAd = new NativeAd(this,natad);
-            h_2 com= this ;
+            AppCompatActivity com= this ;
 
             NativeAdListener nativeAdListener = new NativeAdLoadListener( this , com,bannerAdContainer,nativeAdContainerlay);
            nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
@@ -120,8 +131,8 @@ public class FindOthersonChat extends h_2 {
                 // When this check fails, the click does nothing. When it passes, going online is
                 // attempted only if the client is missing or the call on it returns false. A
                 // failure there is printed and the click goes on.
-                if(b.g.a.e.a.y(FindOthersonChat.this)) {
-                    if(AppService.mqttClient==null || !AppService.mqttClient.d()){
+                if(SupportUtils.isNetworkAvailable(FindOthersonChat.this)) {
+                    if(AppService.mqttClient==null || !AppService.mqttClient.isConnected()){
                         try {
                             MainApplication.instance.setOnline(true);
                         } catch (Exception e) {
@@ -143,7 +154,7 @@ public class FindOthersonChat extends h_2 {
                     View viewlayout = getLayoutInflater().inflate(R.layout.view_ratedialog,null);
 
 
-                    b.g.a.e.g.c_2 ratingdialog = new b.g.a.e.g.c_2(FindOthersonChat.this);
+                    BottomSheetDialog ratingdialog = new BottomSheetDialog(FindOthersonChat.this);
                     Button submit = (Button)viewlayout.findViewById(R.id.buttonsubmit);
                     ImageView close = (ImageView) viewlayout.findViewById(R.id.closedialog);
                     MaterialRatingBar ratingBar = (MaterialRatingBar) viewlayout.findViewById(R.id.simpleRatingBar);
@@ -213,7 +224,7 @@ public class FindOthersonChat extends h_2 {
                     // total_chat 3 shows this dialog instead of searching. With no free_calls
                     // stored the limit never applies.
                     View campview=getLayoutInflater().inflate(R.layout.view_camp_layout,null);
-                    b.g.a.e.g.c_2 campdiaog = new b.g.a.e.g.c_2(FindOthersonChat.this);
+                    BottomSheetDialog campdiaog = new BottomSheetDialog(FindOthersonChat.this);
 
                     LinearLayout campredirection =campview.findViewById(R.id.redirect_other);
                     ImageView cross=campview.findViewById(R.id.close_reddialog);
@@ -261,7 +272,7 @@ public class FindOthersonChat extends h_2 {
 
                         startChatLayout.setVisibility(View.INVISIBLE);
                         rippleBackground.setVisibility(View.VISIBLE);
-                        rippleBackground.a();
+                        rippleBackground.startRippleAnimation();
 
                         searchForUser();
                     }
@@ -279,8 +290,8 @@ public class FindOthersonChat extends h_2 {
         registerConnectionReceiver(new IntentFilter("CONNECTION_ACKNOWLEDGE"));
 
         // The same online attempt is made once when the screen is created.
-        if(b.g.a.e.a.y(this)) {
-            if(AppService.mqttClient==null || !AppService.mqttClient.d()){
+        if(SupportUtils.isNetworkAvailable(this)) {
+            if(AppService.mqttClient==null || !AppService.mqttClient.isConnected()){
                 try {
                     MainApplication.instance.setOnline(true);
                 } catch (Exception e) {
@@ -308,13 +319,13 @@ public class FindOthersonChat extends h_2 {
 
             try {
                 SharedPreferences sharedPreferences=getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                url = new String(UrlDecoder.decode( sharedPreferences.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld());
+                url = new String(StringCipher.decrypt( sharedPreferences.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld());
 
                 final int method = 0;
-                PauseRequest objectRequest = new PauseRequest(FindOthersonChat.this, method, url, null,
-                        new PauseRequestListener(this), new PauseRequestErrorListener(this));
+                UuidParamsRequest objectRequest = new UuidParamsRequest(FindOthersonChat.this, method, url, null,
+                        new FindOthersonChatResponseListener(this), new FindOthersonChatErrorListener(this));
 
-                e.s.a.w(this).a(objectRequest);
+                Volley.newRequestQueue(this).add(objectRequest);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -328,9 +339,8 @@ public class FindOthersonChat extends h_2 {
         symbolicCallIcon.setEnabled(true);
         startChatLayout.setVisibility(View.VISIBLE);
         rippleBackground.setVisibility(View.GONE);
-        if(rippleBackground.k) {
-            rippleBackground.l.end();
-            rippleBackground.k = false;
+        if(rippleBackground.isRippleAnimationRunning()) {
+            rippleBackground.stopRippleAnimation();
         }
 
     }
@@ -355,35 +365,35 @@ public class FindOthersonChat extends h_2 {
         if(i>=9){
             try {
                 SharedPreferences sharedPreferences=getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                url = UrlDecoder.decode(sharedPreferences.getString(CipherClient.livetalk(),CipherClient.ip()))+CipherClient.iub2();
+                url = StringCipher.decrypt(sharedPreferences.getString(CipherClient.livetalk(),CipherClient.ip()))+CipherClient.iub2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            e.s.a.w(this).a( new b.c.d.w.h_2(0, url, null, new q.b_2<m.a.c_2>() {
+            Volley.newRequestQueue(this).add( new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(m.a.c_2 response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // The server's "error" field becomes the stored blocked flag. The error
                         // listener is empty, so a failed request leaves the previous flag in
                         // place.
-                        boolean error=response.b("error");
+                        boolean error=response.getBoolean("error");
 
                         getSharedPreferences(getPackageName(),MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(),error).apply();
 
-                    }catch(m.a.b_2 e)
+                    }catch(JSONException e)
                         {
                             e.printStackTrace();
                         }
 
                     }
                 },
-                new q.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(b.c.d.u error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override
-            public Map<String, String> g() throws b.c.d.a {
+            public Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> params = new HashMap<String, String>();
                 // The server receives this device's uuid with the request.
@@ -413,21 +423,21 @@ public class FindOthersonChat extends h_2 {
             SharedPreferences sharedPreferences=getSharedPreferences(getPackageName(),MODE_PRIVATE);
             // The base address comes from preferences, falling back to CipherClient.ip(), and the
             // search path is appended.
-            url = new String(UrlDecoder.decode(sharedPreferences.getString(CipherClient.livetalk(),CipherClient.ip())) + CipherClient.cturlg());
+            url = new String(StringCipher.decrypt(sharedPreferences.getString(CipherClient.livetalk(),CipherClient.ip())) + CipherClient.cturlg());
 
 
-            e.s.a.w(this).a( new b.c.d.w.h_2(0, url, null, new q.b_2<m.a.c_2>() {
+            Volley.newRequestQueue(this).add( new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(m.a.c_2 response) {
+                        public void onResponse(JSONObject response) {
                             try {
 
-                                m.a.a cases = response.e("data");
-                                if (cases.g() == 0) {
+                                JSONArray cases = response.getJSONArray("data");
+                                if (cases.length() == 0) {
                                     noOnlineUsersFound = true;
                                 } else {
-                                    m.a.c_2 set1  = cases.d(0);
-                                    String uuid = set1.a("uuid").toString();
-                                    if(b.g.a.e.a.E(FindOthersonChat.this,uuid,false))
+                                    JSONObject set1  = cases.getJSONObject(0);
+                                    String uuid = set1.get("uuid").toString();
+                                    if(SupportUtils.isUserBlocked(FindOthersonChat.this,uuid,false))
                                     {
                                         searchForUser();
                                     }
@@ -441,7 +451,7 @@ public class FindOthersonChat extends h_2 {
                                                 new AlertDialog.Builder(FindOthersonChat.this)
                                                         .setMessage( "Right Now We didn't find any online user please try in sometime.")
 
-                                                        .setPositiveButton("OK", new NoUserDialogClickListener(FindOthersonChat.this))
+                                                        .setPositiveButton("OK", new ChatExitDialogListener(FindOthersonChat.this))
                                                         .show();
 
                                         }
@@ -453,13 +463,13 @@ public class FindOthersonChat extends h_2 {
 
                         }
                     },
-                    new q.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(b.c.d.u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     }) {
                 @Override
-                public Map<String, String> g() throws b.c.d.a {
+                public Map<String, String> getParams() throws AuthFailureError {
 
 
                     Map<String, String> params = new HashMap<String, String>();
@@ -513,17 +523,17 @@ public class FindOthersonChat extends h_2 {
                 String data = extras.getString("data");
 
                 try {
-                    m.a.c_2 info = new m.a.c_2(data);
-                    str = info.a("uuid").toString();
-                    String name = info.a("nm").toString();
-                    String country = info.a("ctr").toString();
-                    String gender = info.a("gndr").toString();
+                    JSONObject info = new JSONObject(data);
+                    str = info.get("uuid").toString();
+                    String name = info.get("nm").toString();
+                    String country = info.get("ctr").toString();
+                    String gender = info.get("gndr").toString();
                     String timestamp = ""+System.currentTimeMillis();
 
 
                     // If this check is true for the connecting uuid, no chat is opened. The search
                     // starts over and the flag is cleared.
-                    if(b.g.a.e.a.E(FindOthersonChat.this,str,false))
+                    if(SupportUtils.isUserBlocked(FindOthersonChat.this,str,false))
                     {
                         noOnlineUsersFound = false;
                         searchForUser();
@@ -613,11 +623,11 @@ public class FindOthersonChat extends h_2 {
                 String data = extras.getString("data");
 
                 try {
-                    m.a.c_2 info = new m.a.c_2(data);
-                    str = info.a("uuid").toString();
-                    String name = info.a("nm").toString();
-                    String country = info.a("ctr").toString();
-                    String gender = info.a("gndr").toString();
+                    JSONObject info = new JSONObject(data);
+                    str = info.get("uuid").toString();
+                    String name = info.get("nm").toString();
+                    String country = info.get("ctr").toString();
+                    String gender = info.get("gndr").toString();
                     String timestamp = ""+System.currentTimeMillis();
 
                     if(!MainApplication.isAllowedMessage(name))
@@ -686,22 +696,22 @@ public class FindOthersonChat extends h_2 {
      */
     public String sendAcknowledge(String uuid) {
         Context context = getApplicationContext();
-        MainApplication.userName = b.g.a.e.a.t(context, "nm", "");
-        MainApplication.gender = b.g.a.e.a.t(context, "gndr", "1");
-        MainApplication.country = b.g.a.e.a.t(context, "ctr", "");
+        MainApplication.userName = PreferenceUtils.getString(context, "nm", "");
+        MainApplication.gender = PreferenceUtils.getString(context, "gndr", "1");
+        MainApplication.country = PreferenceUtils.getString(context, "ctr", "");
 
         String data = "";
 
         try {
-            m.a.c_2 objData = new m.a.c_2();
-            objData.v("c", "ack");
-            objData.v("uuid",MainApplication.uniqueId);
-            objData.v("nm",MainApplication.userName);
-            objData.v("ctr",MainApplication.country);
-            objData.v("gndr",MainApplication.gender);
+            JSONObject objData = new JSONObject();
+            objData.put("c", "ack");
+            objData.put("uuid",MainApplication.uniqueId);
+            objData.put("nm",MainApplication.userName);
+            objData.put("ctr",MainApplication.country);
+            objData.put("gndr",MainApplication.gender);
             data = objData.toString();
             AppService.sendMessage(uuid, data, 1, false);
-        } catch(m.a.b_2 e) {
+        } catch(JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -715,23 +725,23 @@ public class FindOthersonChat extends h_2 {
      */
     public String sendNewRequest(String uuid) {
         Context context = getApplicationContext();
-        MainApplication.userName = b.g.a.e.a.t(context, "nm", "");
-        MainApplication.gender = b.g.a.e.a.t(context, "gndr", "1");
-        MainApplication.country = b.g.a.e.a.t(context, "ctr", "");
+        MainApplication.userName = PreferenceUtils.getString(context, "nm", "");
+        MainApplication.gender = PreferenceUtils.getString(context, "gndr", "1");
+        MainApplication.country = PreferenceUtils.getString(context, "ctr", "");
 
 
         String data = "";
 
         try {
-            m.a.c_2 objData = new m.a.c_2();
-            objData.v("c", "new");
-            objData.v("uuid",MainApplication.uniqueId);
-            objData.v("nm",MainApplication.userName);
-            objData.v("ctr",MainApplication.country);
-            objData.v("gndr",MainApplication.gender);
+            JSONObject objData = new JSONObject();
+            objData.put("c", "new");
+            objData.put("uuid",MainApplication.uniqueId);
+            objData.put("nm",MainApplication.userName);
+            objData.put("ctr",MainApplication.country);
+            objData.put("gndr",MainApplication.gender);
             data = objData.toString();
             AppService.sendMessage(uuid, data, 1, false);
-        } catch(m.a.b_2 e) {
+        } catch(JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
