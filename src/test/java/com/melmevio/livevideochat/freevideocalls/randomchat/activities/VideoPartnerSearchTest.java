@@ -178,6 +178,8 @@ public class VideoPartnerSearchTest {
         Intent call = started();
         assertEquals(VideoCallingActivity.class.getName(), call.getComponent().getClassName());
         assertFalse(call.getBooleanExtra(CipherClient.ivcall(), true));
+        assertEquals(1, prefs.getInt(CipherClient.total_vcall(), 0));
+        assertEquals(1, prefs.getInt(CipherClient.gcall_count(), 0));
         JSONObject offer = new JSONObject(call.getStringExtra(CipherClient.rtcjsn()));
         assertEquals(deviceId, offer.getInt("opuid"));
         assertEquals("bob", offer.getString("oname"));

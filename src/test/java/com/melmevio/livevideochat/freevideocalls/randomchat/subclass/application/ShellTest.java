@@ -14,7 +14,8 @@ import app.lib.common.core.shared.utils.AdCallback;
 import com.facebook.ads.InterstitialAd;
 import common.support.util.misc.SupportUtils;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
 import net.idik.lib.cipher.so.CipherClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +35,10 @@ public class ShellTest {
     public void bannedWordFilter() {
         assertTrue(MainApplication.isAllowedMessage("anything goes"));
         prefs(RuntimeEnvironment.getApplication()).edit()
-                .putStringSet(CipherClient.banlist(), Collections.singleton("Spam")).commit();
+                .putStringSet(CipherClient.banlist(), new HashSet<>(Arrays.asList("Spam", "scam"))).commit();
+        // each stored word rejects on its own, whichever the list gives first
         assertFalse(MainApplication.isAllowedMessage("buy sPAMmy things"));
+        assertFalse(MainApplication.isAllowedMessage("a SCAM"));
         assertTrue(MainApplication.isAllowedMessage("hello"));
     }
 
