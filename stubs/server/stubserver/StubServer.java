@@ -68,7 +68,6 @@ public class StubServer {
 
     /** Relay users by id, in the order they registered. */
     final Map<Integer, SocketIOClient> users = Collections.synchronizedMap(new LinkedHashMap<>());
-    final Map<Integer, String> names = new ConcurrentHashMap<>();
     final AtomicInteger nextId = new AtomicInteger(1);
     /** When each broker client connected, to list them earliest first. */
     final Map<String, Long> connectedSince = new ConcurrentHashMap<>();
@@ -147,7 +146,7 @@ public class StubServer {
             forget(client);
             int id = nextId.getAndIncrement();
             client.set("id", id);
-            names.put(id, String.valueOf(data.get("name")));
+            client.set("name", String.valueOf(data.get("name")));
             users.put(id, client);
             client.sendEvent("registered", Map.of("id", id));
         });
@@ -164,7 +163,6 @@ public class StubServer {
         Integer id = client.get("id");
         if (id != null) {
             users.remove(id);
-            names.remove(id);
         }
     }
 
@@ -201,7 +199,7 @@ public class StubServer {
         http.createContext("/call/search", ex -> {
             ArrayNode data = JSON.createArrayNode();
             synchronized (users) {
-                users.keySet().forEach(id -> data.addObject().put("uid", String.valueOf(id)).put("uname", names.get(id)));
+                users.forEach((id, client) -> data.addObject().put("uid", String.valueOf(id)).put("uname", client.<String>get("name")));
             }
             answer(ex, JSON.createObjectNode().set("data", data));
         });

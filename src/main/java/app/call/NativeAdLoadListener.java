@@ -17,14 +17,11 @@ import com.facebook.ads.NativeAdListener;
  * areas are hidden so the screen shows no empty ad space.
  */
 public class NativeAdLoadListener implements NativeAdListener {
-    public final Context context;
-    public final AppCompatActivity activity;
     public final LinearLayout bannerContainer;
     public final NativeAdLayout nativeAdContainer;
 
+    /** The screens pass themselves too; only the two ad areas are used. */
     public NativeAdLoadListener(Context context, AppCompatActivity activity, LinearLayout bannerContainer, NativeAdLayout nativeAdContainer) {
-        this.context = context;
-        this.activity = activity;
         this.bannerContainer = bannerContainer;
         this.nativeAdContainer = nativeAdContainer;
     }

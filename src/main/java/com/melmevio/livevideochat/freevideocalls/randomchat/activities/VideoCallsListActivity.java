@@ -25,11 +25,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.facebook.ads.InterstitialAd;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import app.lib.common.core.shared.utils.AdCallback;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.SpacingItemDecoration;
-import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.ads.InterstitialAdEventListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 import com.shared.common.prefs.PreferenceUtils;
 
@@ -37,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import net.idik.lib.cipher.so.CipherClient;
 
 public class VideoCallsListActivity extends AppCompatActivity {
 
@@ -135,11 +132,7 @@ public class VideoCallsListActivity extends AppCompatActivity {
 
         // Premium users skip interstitial loading entirely. The unit id comes from preferences and
         // falls back to the string resource when it is not stored.
-        if (!getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.premium_key(), false)) {
-            MainApplication.interstitialAd = new InterstitialAd(this, getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.key_man_int(), getResources().getString(R.string.man_intid)));
-            MainApplication.interstitialAd.loadAd();
-            MainApplication.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdEventListener());
-        }
+        MainApplication.loadAds(this);
 
         ((ImageView) findViewById(R.id.exit_screen)).setOnClickListener(v -> {
             onBackPressed();

@@ -85,17 +85,9 @@ public class CallManager {
         return client;
     }
 
-    /** A message is an object, or its JSON text when the sender emitted another kind of object. */
+    /** The relay passes every message on as an object. */
     private static JSONObject toJson(Object[] args) {
-        try {
-            if (args.length > 0 && args[0] instanceof JSONObject) {
-                return (JSONObject) args[0];
-            }
-            return args.length > 0 ? new JSONObject(String.valueOf(args[0])) : null;
-        } catch (JSONException e) {
-            Log.e(TAG, "Unreadable message", e);
-            return null;
-        }
+        return args.length > 0 && args[0] instanceof JSONObject ? (JSONObject) args[0] : null;
     }
 
     private void receive(String type, JSONObject message) {
