@@ -282,9 +282,12 @@ public class AppService extends Service implements MqttCallback {
     public void disconnect() {
         MqttAndroidClient client = mqttClient;
         if (client != null) {
-            // closes the client's connection inside the bound MqttService and unbinds from it
-            client.close();
-            client.unregisterResources();
+            // closes the client's connection inside the bound MqttService and stops that service
+            try {
+                client.disconnect();
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
         }
         mqttClient = null;
     }

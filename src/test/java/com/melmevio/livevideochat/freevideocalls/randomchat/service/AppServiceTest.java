@@ -1,6 +1,8 @@
 package com.melmevio.livevideochat.freevideocalls.randomchat.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,10 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
-/** A chat request and chat lines sent through the stub server's broker reaches AppService, the chat table and the screens. */
+/** A chat request and chat lines sent through the stub server's broker reach AppService, the chat table and the screens; a lost connection is made again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 28)
 public class AppServiceTest {
@@ -71,6 +74,36 @@ public class AppServiceTest {
             server.stop();
             System.clearProperty("randomchat.host");
         }
+    }
+
+    @Test
+    public void lostConnectionConnectsAgainOnNextStart() throws Exception {
+        System.setProperty("randomchat.host", "127.0.0.16");
+        StubServer server = new StubServer("127.0.0.16").start();
+        MqttClient rival = new MqttClient("tcp://127.0.0.16:1883", "device-2", new MemoryPersistence());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("UNIQUE_ID", "device-2").commit();
+            MqttBinding.bind(app);
+            AppService.mqttClient = null;
+            ServiceController<AppService> service = Robolectric.buildService(AppService.class).create().startCommand(0, 1);
+            for (int i = 0; i < 100 && !connected(); i++) idle();
+            // a client with the device's id takes its session: the broker drops the device
+            rival.connect();
+            for (int i = 0; i < 100 && AppService.mqttClient != null; i++) idle();
+            rival.disconnect();
+            assertFalse(connected());
+            service.startCommand(0, 2);
+            for (int i = 0; i < 100 && !connected(); i++) idle();
+            assertTrue(connected());
+        } finally {
+            server.stop();
+            System.clearProperty("randomchat.host");
+        }
+    }
+
+    private static boolean connected() {
+        return AppService.mqttClient != null && AppService.mqttClient.isConnected();
     }
 
     private static Intent broadcast(Application app, String action) {
