@@ -3,15 +3,21 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,12 +54,14 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The host's part for one device: Robolectric stands in for Android. It launches the manifest's
  * launcher activity, starts each activity and service that the app starts, resumes the activity
- * below when one finishes, and plays the user from standard input, one action a line:
+ * below when one finishes, sets off each alarm whose time has come, shows the top activity's window
+ * and hides those below, and plays the user from standard input, one action a line:
  * <pre>
  *   tap ID_OR_TEXT      type ID TEXT      back      grant      deny      wait MS      show
  * </pre>
- * After each action it prints the ids and texts of the shown views, the top dialog's included,
- * and the latest toast. Usage: stubs/host/run --id ANDROID_ID [--sdk LEVEL] &lt; actions
+ * A tap finds a view by id or text, or a link in a text. After each action it prints the ids and
+ * texts of the shown views, those of the top activity's dialog included, and the latest toast.
+ * Usage: stubs/host/run --id ANDROID_ID [--sdk LEVEL] &lt; actions
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(minSdk = 23, maxSdk = 35)
@@ -62,6 +71,8 @@ public class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
     private final List<Object> answeredRequests = new ArrayList<>();
+    private final List<Activity> shownWindows = new ArrayList<>();
+    private Intent permissionIntent;
     private Application app;
 
     public static void main(String[] args) {
@@ -131,9 +142,10 @@ public class AppRunner {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
             case "tap": {
-                View v = find(line.substring(4).trim());
-                if (v == null) throw new IllegalArgumentException("no view " + line.substring(4).trim());
-                tap(v);
+                String key = line.substring(4).trim();
+                View v = find(key);
+                if (v != null) tap(v);
+                else if (!clickLink(key)) throw new IllegalArgumentException("no view " + key);
                 break;
             }
             case "type": {
@@ -183,7 +195,10 @@ public class AppRunner {
             }
             if (grant) shadowOf(app).grantPermissions(request.requestedPermissions);
             else shadowOf(app).denyPermissions(request.requestedPermissions);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            // the answer comes back as the system's permission screen gives it, through the activity's dispatch
+            Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            shadowOf(activity).receiveResult(permissionIntent, Activity.RESULT_OK, answer);
             return;
         }
         throw new IllegalStateException("no pending permission request");
@@ -197,7 +212,7 @@ public class AppRunner {
     private void settle() {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = false;
+            boolean changed = fireAlarms();
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
                 startService(intent);
@@ -212,6 +227,7 @@ public class AppRunner {
                 // an implicit intent (a permission request, a chooser, the store) opens nothing here
                 if (intent.getComponent() != null) launch(intent);
                 else System.out.println("! " + intent);
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) permissionIntent = intent;
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -227,8 +243,37 @@ public class AppRunner {
                     changed = true;
                 }
             }
-            if (!changed) return;
+            if (!changed) break;
         }
+        showWindows();
+    }
+
+    /** Sets off each alarm whose time has come: RTC alarms by the wall clock that the app and Paho set them with. */
+    private boolean fireAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        boolean fired = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+                fired = true;
+            }
+        }
+        return fired;
+    }
+
+    /** The top activity's window is visible, those below it are not, as the window manager tells a device's views. */
+    private void showWindows() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            Activity activity = controller.get();
+            boolean visible = activity == top();
+            if (visible != shownWindows.contains(activity)) {
+                activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(visible ? View.VISIBLE : View.GONE);
+                if (visible) shownWindows.add(activity);
+                else shownWindows.remove(activity);
+            }
+        }
+        shownWindows.removeIf(activity -> activity.isDestroyed());
     }
 
     @SuppressWarnings("unchecked")
@@ -286,12 +331,42 @@ public class AppRunner {
         v.performClick();
     }
 
+    /** The latest dialog still showing over the top activity; a dialog of an activity below stays under it. */
     private Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && !stack.isEmpty() && owner == top()) return shown.get(i);
         }
         return null;
+    }
+
+    /** Clicks the link span whose text is key in a shown text of the top dialog or activity. */
+    private boolean clickLink(String key) {
+        Dialog dialog = topDialog();
+        return (dialog != null && clickLink(dialog.getWindow().getDecorView(), key))
+                || (!stack.isEmpty() && clickLink(top().getWindow().getDecorView(), key));
+    }
+
+    private boolean clickLink(View v, String key) {
+        if (!v.isShown()) return false;
+        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) v).getText();
+            for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (key.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) {
+                    span.onClick(v);
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickLink(group.getChildAt(i), key)) return true;
+            }
+        }
+        return false;
     }
 
     private View find(String key) {
