@@ -105,10 +105,10 @@ public class TextChatTest {
         if (peer.isConnected()) peer.disconnect();
         MqttAndroidClient client = AppService.mqttClient;
         if (client == null) return;
+        AppService.mqttClient = null; // as AppService.disconnect does, before its answer calls connectionLost
         client.disconnect();
         waitFor(() -> !chatSearch().contains("device1"));
         client.unregisterResources(); // its broadcasts would reach the next test's client
-        AppService.mqttClient = null;
     }
 
     /** Lets the main looper and the network run in step, each time 50 ms. */

@@ -71,6 +71,7 @@ public class AppServiceTest {
             assertEquals("peer-1 hello", refresh.getStringExtra("uuid") + " " + refresh.getStringExtra("ms"));
         } finally {
             if (peer.isConnected()) peer.disconnect();
+            release();
             server.stop();
             System.clearProperty("randomchat.host");
         }
@@ -97,9 +98,16 @@ public class AppServiceTest {
             for (int i = 0; i < 100 && !connected(); i++) idle();
             assertTrue(connected());
         } finally {
+            release();
             server.stop();
             System.clearProperty("randomchat.host");
         }
+    }
+
+    /** No later callback of the device's client reaches the next test's AppService. */
+    private static void release() {
+        if (AppService.mqttClient != null) AppService.mqttClient.unregisterResources();
+        AppService.mqttClient = null;
     }
 
     private static boolean connected() {
