@@ -71,7 +71,7 @@ public class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
     private final List<Object> answeredRequests = new ArrayList<>();
-    private final List<Activity> shownWindows = new ArrayList<>();
+    private Activity shownWindow;
     private Intent permissionIntent;
     private Application app;
 
@@ -144,8 +144,10 @@ public class AppRunner {
             case "tap": {
                 String key = line.substring(4).trim();
                 View v = find(key);
-                if (v != null) tap(v);
-                else if (!clickLink(key)) throw new IllegalArgumentException("no view " + key);
+                if (v == null) throw new IllegalArgumentException("no view " + key);
+                ClickableSpan link = link(v, key);
+                if (link != null) link.onClick(v);
+                else tap(v);
                 break;
             }
             case "type": {
@@ -245,7 +247,7 @@ public class AppRunner {
             }
             if (!changed) break;
         }
-        showWindows();
+        showWindow();
     }
 
     /** Sets off each alarm whose time has come: RTC alarms by the wall clock that the app and Paho set them with. */
@@ -262,18 +264,13 @@ public class AppRunner {
         return fired;
     }
 
-    /** The top activity's window is visible, those below it are not, as the window manager tells a device's views. */
-    private void showWindows() {
-        for (ActivityController<? extends Activity> controller : stack) {
-            Activity activity = controller.get();
-            boolean visible = activity == top();
-            if (visible != shownWindows.contains(activity)) {
-                activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(visible ? View.VISIBLE : View.GONE);
-                if (visible) shownWindows.add(activity);
-                else shownWindows.remove(activity);
-            }
-        }
-        shownWindows.removeIf(activity -> activity.isDestroyed());
+    /** The top activity's window is visible, the one it covers no longer, as the window manager tells a device's views. */
+    private void showWindow() {
+        Activity shown = stack.isEmpty() ? null : top();
+        if (shown == shownWindow) return;
+        if (shownWindow != null && !shownWindow.isDestroyed()) shownWindow.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+        if (shown != null) shown.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shownWindow = shown;
     }
 
     @SuppressWarnings("unchecked")
@@ -342,33 +339,6 @@ public class AppRunner {
         return null;
     }
 
-    /** Clicks the link span whose text is key in a shown text of the top dialog or activity. */
-    private boolean clickLink(String key) {
-        Dialog dialog = topDialog();
-        return (dialog != null && clickLink(dialog.getWindow().getDecorView(), key))
-                || (!stack.isEmpty() && clickLink(top().getWindow().getDecorView(), key));
-    }
-
-    private boolean clickLink(View v, String key) {
-        if (!v.isShown()) return false;
-        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
-            Spanned text = (Spanned) ((TextView) v).getText();
-            for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
-                if (key.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) {
-                    span.onClick(v);
-                    return true;
-                }
-            }
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickLink(group.getChildAt(i), key)) return true;
-            }
-        }
-        return false;
-    }
-
     private View find(String key) {
         Dialog dialog = topDialog();
         View v = dialog != null ? find(dialog.getWindow().getDecorView(), key) : null;
@@ -378,13 +348,23 @@ public class AppRunner {
 
     private View find(View v, String key) {
         if (!v.isShown()) return null;
-        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) return v;
+        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText())) || link(v, key) != null) return v;
         if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), key);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The link span whose text is key in v's text, if v is a text with one. */
+    private ClickableSpan link(View v, String key) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return null;
+        Spanned text = (Spanned) ((TextView) v).getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (key.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) return span;
         }
         return null;
     }
