@@ -59,8 +59,9 @@ import org.robolectric.shadows.ShadowToast;
  * <pre>
  *   tap ID_OR_TEXT      type ID TEXT      back      grant      deny      wait MS      show
  * </pre>
- * A tap finds a view by id or text, or a link in a text. After each action it prints the ids and
- * texts of the shown views, those of the top activity's dialog included, and the latest toast.
+ * A tap finds a view by id or text, or a link in a text, in the top activity's dialog while one
+ * shows. After each action it prints the ids and texts of the shown views, those of the top
+ * activity's dialog included, and a toast that the action showed.
  * Usage: stubs/host/run --id ANDROID_ID [--sdk LEVEL] &lt; actions
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,7 @@ public class AppRunner {
     private final Map<String, Service> services = new HashMap<>();
     private final List<Object> answeredRequests = new ArrayList<>();
     private Activity shownWindow;
+    private int toastsPrinted;
     private Intent permissionIntent;
     private Application app;
 
@@ -339,11 +341,11 @@ public class AppRunner {
         return null;
     }
 
+    /** A shown dialog's window lies over the screen and takes every touch: only its views are found. */
     private View find(String key) {
         Dialog dialog = topDialog();
-        View v = dialog != null ? find(dialog.getWindow().getDecorView(), key) : null;
-        if (v == null && !stack.isEmpty()) v = find(top().getWindow().getDecorView(), key);
-        return v;
+        if (dialog != null) return find(dialog.getWindow().getDecorView(), key);
+        return stack.isEmpty() ? null : find(top().getWindow().getDecorView(), key);
     }
 
     private View find(View v, String key) {
@@ -387,8 +389,9 @@ public class AppRunner {
             out.append("[dialog]\n");
             print(dialog.getWindow().getDecorView(), out);
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) out.append("[toast] ").append(toast).append('\n');
+        // a toast fades: it is printed after the action that showed it only
+        if (ShadowToast.shownToastCount() > toastsPrinted) out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        toastsPrinted = ShadowToast.shownToastCount();
         System.out.print(out);
         System.out.flush();
     }
