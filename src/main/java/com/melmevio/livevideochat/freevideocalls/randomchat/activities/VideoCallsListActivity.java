@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-
 public class VideoCallsListActivity extends AppCompatActivity {
 
     public int permissionState = -1;
