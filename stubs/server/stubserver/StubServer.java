@@ -49,10 +49,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the asker. The relay forgets a user whose socket disconnects.</li>
  * <li>/call/cancel, /chat/cancel: counted and acknowledged (no search waits in a queue here);
  * /click: click events counted; /video: names config.json's videos in turn (not served).</li>
- * <li>The app's Volley GET requests carry no parameters (getParams() is never sent with GET), so
- * nothing tells the server who asks: /report and /blocked tie to a user only when the request
- * names one in its query (?uuid=...). Every report is recorded; a reported uuid's blocked check
- * answers {"error": true}, any other (or none) {"error": false}.</li>
+ * <li>/report and /blocked take the user's uuid as a form parameter, as the app posts them. Every
+ * report is recorded; a reported uuid's blocked check answers {"error": true}, any other (or
+ * none) {"error": false}.</li>
  * </ul>
  */
 public class StubServer {
@@ -71,8 +70,8 @@ public class StubServer {
     final AtomicInteger nextId = new AtomicInteger(1);
     /** When each broker client connected, to list them earliest first. */
     final Map<String, Long> connectedSince = new ConcurrentHashMap<>();
-    final Set<String> reported = ConcurrentHashMap.newKeySet();
-    final List<String> reports = Collections.synchronizedList(new ArrayList<>());
+    public final Set<String> reported = ConcurrentHashMap.newKeySet();
+    public final List<String> reports = Collections.synchronizedList(new ArrayList<>());
     final AtomicInteger clicks = new AtomicInteger();
     final AtomicInteger cancels = new AtomicInteger();
     final AtomicInteger videoTurn = new AtomicInteger();
@@ -193,7 +192,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(host, 80), 0);
         http.createContext("/config", ex -> answer(ex, configAnswer()));
         http.createContext("/blocked", ex -> {
-            String uuid = query(ex, "uuid");
+            String uuid = params(ex).get("uuid");
             answer(ex, result(uuid != null && reported.contains(uuid)));
         });
         http.createContext("/call/search", ex -> {
@@ -211,9 +210,10 @@ public class StubServer {
         http.createContext("/call/cancel", this::cancel);
         http.createContext("/chat/cancel", this::cancel);
         http.createContext("/report", ex -> {
-            String uuid = query(ex, "uuid");
+            Map<String, String> params = params(ex);
+            String uuid = params.get("uuid");
             if (uuid != null) reported.add(uuid);
-            reports.add(uuid + " " + query(ex, "type"));
+            reports.add(uuid + " " + params.get("type"));
             answer(ex, result(false).put("reports", reports.size()));
         });
         http.createContext("/click", ex -> answer(ex, result(false).put("clicks", clicks.incrementAndGet())));
@@ -246,14 +246,14 @@ public class StubServer {
         return JSON.createObjectNode().put("error", error);
     }
 
-    static String query(HttpExchange ex, String key) {
-        String query = ex.getRequestURI().getRawQuery();
-        if (query == null) return null;
-        for (String pair : query.split("&")) {
+    /** The parameters of a form body. */
+    static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             String[] kv = pair.split("=", 2);
-            if (kv[0].equals(key) && kv.length == 2) return URLDecoder.decode(kv[1], StandardCharsets.UTF_8);
+            if (kv.length == 2) params.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
         }
-        return null;
+        return params;
     }
 
     static void answer(HttpExchange ex, Object body) throws IOException {

@@ -11,8 +11,8 @@ import com.melmevio.livevideochat.freevideocalls.randomchat.activities.GVideoCal
 import java.util.List;
 
 /**
- * Wires up the call controls only when every requested permission is granted. If any is denied,
- * none of them respond.
+ * Wires up the call controls and starts the camera preview only when every requested permission
+ * is granted. If any is denied, none of the controls respond.
  */
 public class VideoCallPermissionsListener implements MultiplePermissionsListener {
 
@@ -43,6 +43,12 @@ public class VideoCallPermissionsListener implements MultiplePermissionsListener
             relParamsLocal.height = (int) (density* 0.275 / 2 * 3);
 
             activity.localVideoView.setLayoutParams(relParamsLocal);
+            // The preview started before the grant failed without the camera permission.
+            try {
+                activity.localVideoView.a();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
 
         }

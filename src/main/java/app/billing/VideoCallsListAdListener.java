@@ -100,7 +100,9 @@ public class VideoCallsListAdListener implements ATNativeNetworkListener {
             }
         });
 
-        // A render failure is swallowed, and the view is still shown and prepared below.
+        // With no ad view there is nothing to render, show or prepare. A render failure is
+        // swallowed, and the view is still shown and prepared below.
+        if (activity.atNativeAdView == null) return;
         try { activity.nativeAd.renderAdView(activity.atNativeAdView, adViewHolder);
         } catch (Exception e) { }
 

@@ -8,7 +8,8 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google's CameraView sample library (no registry serves it): a view that opens the
- * device camera facing the chosen way. The app calls start() under its obfuscated name a().
+ * device camera facing the chosen way. The app calls start() and stop() under their obfuscated
+ * names a() and b().
  */
 public class CameraView extends FrameLayout {
     public static final int FACING_BACK = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -22,10 +23,7 @@ public class CameraView extends FrameLayout {
 
     /** start(): opens the camera facing the chosen way and starts its preview. */
     public void a() {
-        if (camera != null) {
-            camera.release();
-            camera = null;
-        }
+        b();
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
             Camera.getCameraInfo(id, info);
@@ -36,6 +34,14 @@ public class CameraView extends FrameLayout {
             }
         }
         throw new RuntimeException("No camera facing " + facing);
+    }
+
+    /** stop(): stops the preview and lets go of the camera. */
+    public void b() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     /** A running camera is reopened facing the new way; with none that way, it stays closed. */

@@ -30,16 +30,15 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.service.AppService;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 import app.billing.ChatScrollRunnable;
+import app.billing.FormParamsRequest;
 import app.lib.common.core.shared.utils.AdCallback;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.ChatDatabaseHelper;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.ChatMessage;
@@ -467,7 +466,7 @@ public class ChatonTextActivity extends AppCompatActivity{
             // a fixed suffix is appended.
             String appUri = new String(StringCipher.decrypt(  settings.getString(CipherClient.livetalk(),CipherClient.ip()))+ CipherClient.ru2());
 
-            Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, appUri, null, new Response.Listener<JSONObject>() {
+            Volley.newRequestQueue(this).add(new FormParamsRequest(appUri, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {

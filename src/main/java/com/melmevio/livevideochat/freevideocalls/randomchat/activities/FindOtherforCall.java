@@ -39,6 +39,7 @@ import app.billing.FindOtherRequest;
 import app.billing.FindOtherforCallErrorListener;
 import app.call.NativeAdLoadListener;
 import app.billing.FindOtherforCallResponseListener;
+import app.billing.FormParamsRequest;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 import com.skyfishjy.library.RippleBackground;
 
@@ -227,6 +228,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                                         if (bl != null && bl.connected()) {
                                             if (joinDialog != null) joinDialog.dismiss();
                                             searching = false;
+                                            pollCount = 1;
                                             // The button stays disabled while the ripple runs, and
                                             // only onResume or onPause re-enable it.
                                             connectLayout.setEnabled(false);
@@ -307,6 +309,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError uVar) {
+                                        MainApplication.latestInstance.showAlertDialog(FindOtherforCall.this, "Something went wrong!", "Please try again to get connected", "OK");
                                     }
                                 }));
                                 return;
@@ -361,13 +364,14 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
     public void onPause() {
         // Clearing searching and re-enabling the button here lets a later tap start a fresh
         // search. Removing the callback below abandons an in-flight poll without showing the
-        // timeout alert.
+        // timeout alert, and the next search polls from the start.
         searching = false;
+        pollCount = 1;
         connectLayout.setEnabled(true);
         super.onPause();
         if (handler != null && pollRunnable != null) handler.removeCallbacks(pollRunnable);
         if (joinDialog != null) joinDialog.dismiss();
-        // pendingCancel is set when a fetch returns no users and cleared only in startCallWith.
+        // pendingCancel is set when a fetch returns no users and cleared when a call opens.
         // After an empty result, every pause sends this request.
         if (pendingCancel) {
             try {
@@ -417,7 +421,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                 e.printStackTrace();
             }
 
-            Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null, new Response.Listener() {
+            Volley.newRequestQueue(this).add(new FormParamsRequest(url, new Response.Listener() {
                 @Override
 
                 public void onResponse(Object obj) {
@@ -501,6 +505,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                                     intent.putExtra(CipherClient.cuname(), uname);
                                     intent.putExtra(CipherClient.cuimg(), "");
                                     intent.putExtra(CipherClient.ivcall(), true);
+                                    pendingCancel = false;
                                     startActivity(intent);
 
                             } else {
@@ -515,7 +520,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError uVar) {
-
+                    MainApplication.latestInstance.showAlertDialog(FindOtherforCall.this, "Something went wrong!", "Please try again to get connected", "OK");
                 }
             }) {
                 @Override
@@ -561,6 +566,10 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
         }
         if (joinDialog != null) {
             joinDialog.dismiss();
+        }
+        // The call manager outlives this screen; it lets go of it unless a call screen took over.
+        if (CallManager.getInstance().listener == this) {
+            CallManager.getInstance().listener = null;
         }
     }
 

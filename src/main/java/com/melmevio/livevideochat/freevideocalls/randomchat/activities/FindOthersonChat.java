@@ -34,6 +34,7 @@ import app.billing.ChatExitDialogListener;
 import app.billing.UuidParamsRequest;
 import app.billing.FindOthersonChatErrorListener;
 import app.billing.FindOthersonChatResponseListener;
+import app.billing.FormParamsRequest;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.ChatDatabaseHelper;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
 
@@ -369,7 +370,7 @@ public class FindOthersonChat extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Volley.newRequestQueue(this).add( new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+            Volley.newRequestQueue(this).add( new FormParamsRequest(url, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

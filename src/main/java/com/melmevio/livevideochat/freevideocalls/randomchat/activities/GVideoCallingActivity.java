@@ -32,6 +32,8 @@ import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
 import com.universalvideoview.UniversalVideoView;
 
+import app.billing.FormParamsRequest;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,7 +177,7 @@ public class GVideoCallingActivity extends AppCompatActivity implements View.OnC
         try {
             SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             String addurl = StringCipher.decrypt(sharedPreferences.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
-            Volley.newRequestQueue(this).add(new com.android.volley.toolbox.JsonObjectRequest(0, addurl, null, GVideoCallingActivity::showReportSuccess, error -> {
+            Volley.newRequestQueue(this).add(new FormParamsRequest(addurl, GVideoCallingActivity::showReportSuccess, error -> {
 
             }) {
                 @Override
@@ -246,6 +248,7 @@ public class GVideoCallingActivity extends AppCompatActivity implements View.OnC
 
         super.onDestroy();
         videoView.f();
+        localVideoView.b();
     }
 
     public boolean frontFacing;

@@ -59,8 +59,8 @@ public class IntroductionActivity extends AppCompatActivity {
         // Portrait is requested before inflating, so the layout is built for one orientation only.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_introduction);
-        // Holds the latest created instance; it is overwritten on every onCreate and not cleared
-        // here.
+        // Holds the latest created instance; it is overwritten on every onCreate and cleared when
+        // that instance is destroyed.
         currentActivity = this;
 
         // t() can return null when the theme provides no action bar, hence the check before
@@ -169,6 +169,9 @@ public class IntroductionActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
 
         if (nativeAd != null) {
             nativeAd.destory();

@@ -21,13 +21,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.AuthFailureError;
-import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.NativeAd;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
+import app.billing.FormParamsRequest;
 import app.billing.MainNativeAdListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 import app.lib.common.core.shared.utils.AdCallback;
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // The server's "error" flag is stored as the blocked state of this device
-            Volley.newRequestQueue(this).add(new JsonObjectRequest(0, serverUrl, null,
+            Volley.newRequestQueue(this).add(new FormParamsRequest(serverUrl,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object result) {

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import app.billing.VideoCallSdpObserver;
 import app.billing.CameraSwitchMirrorHandler;
 import app.billing.ChatSdpObserver;
+import app.billing.FormParamsRequest;
 import app.call.CallPermissionListener;
 import app.billing.RemoteVideoSinkTask;
 import app.call.ReportLongClickListener;
@@ -455,9 +456,11 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
         }
 
         if (stream != null) {
-            // If there was no camera, videoTrack is null here.
+            // If there was no camera, videoTrack is null here and the stream carries audio only.
             stream.addTrack(this.audioTrack);
-            stream.addTrack(this.videoTrack);
+            if (this.videoTrack != null) {
+                stream.addTrack(this.videoTrack);
+            }
             PeerConnection connection = this.peerConnection;
             if (connection != null) {
                 connection.addStream(stream);
@@ -475,7 +478,7 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
             SharedPreferences pref = this.getSharedPreferences(this.getPackageName(), 0);
             // The base URL is read decrypted from preferences, with a built-in fallback value.
             final String url = StringCipher.decrypt(pref.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
-            Volley.newRequestQueue(this).add(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, VideoCallingActivity::showReportedToast, error -> {}) {
+            Volley.newRequestQueue(this).add(new FormParamsRequest(url, VideoCallingActivity::showReportedToast, error -> {}) {
                 @Override
                 public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
@@ -700,6 +703,9 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
     }
 
     public static void recreatePeerConnection(VideoCallingActivity instance) {
+        if (instance.peerConnection != null) {
+            instance.peerConnection.close();
+        }
         instance.createPeerConnection();
     }
 

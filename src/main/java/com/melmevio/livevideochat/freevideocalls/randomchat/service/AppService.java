@@ -282,12 +282,14 @@ public class AppService extends Service implements MqttCallback {
     public void disconnect() {
         MqttAndroidClient client = mqttClient;
         if (client != null) {
-            // closes the client's connection inside the bound MqttService and stops that service
+            // closes the client's connection inside the bound MqttService, then unbinds that service
+            // and drops the client's receiver, so a retry's new client is the only one left
             try {
                 client.disconnect();
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+            client.unregisterResources();
         }
         mqttClient = null;
     }

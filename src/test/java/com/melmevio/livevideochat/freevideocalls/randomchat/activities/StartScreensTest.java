@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
+import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -197,10 +198,12 @@ public class StartScreensTest {
         assertTrue(forced.isFinishing());
 
         prefs().edit().putInt(CipherClient.version_cd(), 1).commit();
+        MainApplication.uniqueId = "device1"; // the device's ANDROID_ID, which Robolectric leaves unset
+        server.reported.add("device1");
         MainActivity main = start(MainActivity.class);
         assertNotNull(main.nativeAdLoader);
         awaitPref(CipherClient.blckedcheck());
-        assertFalse(prefs().getBoolean(CipherClient.blckedcheck(), true));
+        assertTrue(prefs().getBoolean(CipherClient.blckedcheck(), false));
         tap(main, R.id.startnowapp);
         assertEquals(VideoCallsListActivity.class, next(main));
         tap(main, R.id.videocalladvice);

@@ -284,6 +284,7 @@ public class TextChatTest {
         assertEquals(0, db.rawQuery("SELECT * FROM users", null).getCount());
         assertEquals(0, db.rawQuery("SELECT * FROM sqlite_master WHERE name = 'userpeer1'", null).getCount());
         waitFor(() -> "User Reported & Blocked Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.reports.contains("peer1 Chat_Sexual_Content"));
     }
 
     @Test

@@ -38,12 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /** The video call against the stub server, the other device played by a Socket.IO client; and the recorded call. */
@@ -165,6 +167,7 @@ public class VideoCallTest {
         assertTrue(activity.isFinishing());
         assertTrue(SupportUtils.isUserBlocked(app, activity.callId, true));
         await(() -> "User Reported & Blocked Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.List.of(activity.callId + " VCall_Sexual_Content"), server.reports);
     }
 
     @Test
@@ -199,17 +202,20 @@ public class VideoCallTest {
         await(activity::isFinishing);
     }
 
+    ActivityController<GVideoCallingActivity> recorded;
+
     GVideoCallingActivity recordedCall(String url) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         Intent intent = new Intent(app, GVideoCallingActivity.class).putExtra("video_url", url);
-        GVideoCallingActivity activity = Robolectric.buildActivity(GVideoCallingActivity.class, intent).setup().get();
+        recorded = Robolectric.buildActivity(GVideoCallingActivity.class, intent).setup();
+        GVideoCallingActivity activity = recorded.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     @Test
-    public void recordedCallPlaysTheVideoAndEndsWithIt() {
+    public void recordedCallPlaysTheVideoAndEndsWithItLettingGoOfTheCamera() {
         GVideoCallingActivity activity = recordedCall("http://" + HOST + "/media/call1.mp4");
         assertEquals(View.VISIBLE, activity.callTimer.getVisibility());
         assertEquals(View.VISIBLE, activity.reportButton.getVisibility());
@@ -220,6 +226,9 @@ public class VideoCallTest {
         assertEquals(R.drawable.ic_action_cancelvoice, shadowOf(((ImageView) activity.muteButton).getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertTrue(activity.isFinishing());
+        Camera camera = ReflectionHelpers.getField(activity.localVideoView, "camera");
+        recorded.destroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
@@ -231,5 +240,6 @@ public class VideoCallTest {
         sheet.findViewById(R.id.buttonsubmit).performClick();
         assertTrue(activity.isFinishing());
         await(() -> "User Reported Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.List.of("GCall VCall_Incorrect_Info"), server.reports);
     }
 }

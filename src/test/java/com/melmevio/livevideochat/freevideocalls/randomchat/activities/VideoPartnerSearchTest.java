@@ -22,6 +22,7 @@ import app.lib.common.core.shared.utils.dialog.LoadingDialog;
 
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallManager;
+import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -200,9 +201,13 @@ public class VideoPartnerSearchTest {
     }
 
     @Test
-    public void searchGivesUpAfterSixPollsWithoutSignaling() {
+    public void searchGivesUpAfterSixPollsWithoutSignalingCountedAgainAfterAPause() {
         prefs.edit().putString(CipherClient.vcptcc(), "http://localhost:1").apply();
-        FindOtherforCall search = search().get();
+        ActivityController<FindOtherforCall> controller = search();
+        FindOtherforCall search = controller.get();
+        search.findViewById(R.id.connectvideocall).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        controller.pause().resume();
         search.findViewById(R.id.connectvideocall).performClick();
         assertTrue(LoadingDialog.dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
@@ -235,6 +240,7 @@ public class VideoPartnerSearchTest {
         connect.performClick();
         assertEquals(app.getString(R.string.vio_title), alertTitle());
 
+        MainApplication.uniqueId = "device1"; // the device's ANDROID_ID, which Robolectric leaves unset
         controller.pause().resume();
         assertEquals(0, prefs.getInt(CipherClient.checknum(), -1));
         waitFor(() -> !prefs.getBoolean(CipherClient.blckedcheck(), true));
