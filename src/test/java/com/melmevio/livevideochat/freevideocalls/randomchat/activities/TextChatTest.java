@@ -44,7 +44,6 @@ import java.util.function.BooleanSupplier;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONObject;
@@ -103,12 +102,10 @@ public class TextChatTest {
     public void offline() throws Exception {
         db.close();
         if (peer.isConnected()) peer.disconnect();
-        MqttAndroidClient client = AppService.mqttClient;
-        if (client == null) return;
-        AppService.mqttClient = null; // as AppService.disconnect does, before its answer calls connectionLost
-        client.disconnect();
+        if (AppService.mqttClient == null) return;
+        // AppService lets go of the client, so its broadcasts reach no later test's client
+        Robolectric.buildService(AppService.class).get().disconnect();
         waitFor(() -> !chatSearch().contains("device1"));
-        client.unregisterResources(); // its broadcasts would reach the next test's client
     }
 
     /** Lets the main looper and the network run in step, each time 50 ms. */

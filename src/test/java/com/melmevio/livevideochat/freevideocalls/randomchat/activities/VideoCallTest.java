@@ -25,6 +25,7 @@ import com.melmevio.livevideochat.freevideocalls.randomchat.helpers.call.CallMan
 import common.support.util.misc.SupportUtils;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -167,7 +168,7 @@ public class VideoCallTest {
         assertTrue(activity.isFinishing());
         assertTrue(SupportUtils.isUserBlocked(app, activity.callId, true));
         await(() -> "User Reported & Blocked Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(java.util.List.of(activity.callId + " VCall_Sexual_Content"), server.reports);
+        assertEquals(List.of(activity.callId + " VCall_Sexual_Content"), server.reports);
     }
 
     @Test
@@ -240,6 +241,6 @@ public class VideoCallTest {
         sheet.findViewById(R.id.buttonsubmit).performClick();
         assertTrue(activity.isFinishing());
         await(() -> "User Reported Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(java.util.List.of("GCall VCall_Incorrect_Info"), server.reports);
+        assertEquals(List.of("GCall VCall_Incorrect_Info"), server.reports);
     }
 }

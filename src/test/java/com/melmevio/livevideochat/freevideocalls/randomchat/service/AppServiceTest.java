@@ -104,10 +104,9 @@ public class AppServiceTest {
         }
     }
 
-    /** No later callback of the device's client reaches the next test's AppService. */
+    /** AppService lets go of the device's client, so no later callback of it reaches the next test's AppService. */
     private static void release() {
-        if (AppService.mqttClient != null) AppService.mqttClient.unregisterResources();
-        AppService.mqttClient = null;
+        Robolectric.buildService(AppService.class).get().disconnect();
     }
 
     private static boolean connected() {
