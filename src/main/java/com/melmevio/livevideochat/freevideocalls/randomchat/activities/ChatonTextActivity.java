@@ -475,9 +475,10 @@ public class ChatonTextActivity extends AppCompatActivity{
                 }
             }, new Response.ErrorListener() {
 
-                // Failures are ignored. The local cleanup below has already happened by then.
+                // A failure is shown; the local cleanup below has already happened by then.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(MainApplication.latestInstance, "Report failed. Try again.", Toast.LENGTH_SHORT).show();
                 }
             }) {
 

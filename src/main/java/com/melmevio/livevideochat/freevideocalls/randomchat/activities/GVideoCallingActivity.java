@@ -178,7 +178,7 @@ public class GVideoCallingActivity extends AppCompatActivity implements View.OnC
             SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             String addurl = StringCipher.decrypt(sharedPreferences.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
             Volley.newRequestQueue(this).add(new FormParamsRequest(addurl, GVideoCallingActivity::showReportSuccess, error -> {
-
+                Toast.makeText(MainApplication.latestInstance, "Report failed. Try again.", Toast.LENGTH_SHORT).show();
             }) {
                 @Override
                 public Map<String,String> getParams() throws com.android.volley.AuthFailureError {

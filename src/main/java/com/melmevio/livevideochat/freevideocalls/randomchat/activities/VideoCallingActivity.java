@@ -478,7 +478,8 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
             SharedPreferences pref = this.getSharedPreferences(this.getPackageName(), 0);
             // The base URL is read decrypted from preferences, with a built-in fallback value.
             final String url = StringCipher.decrypt(pref.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
-            Volley.newRequestQueue(this).add(new FormParamsRequest(url, VideoCallingActivity::showReportedToast, error -> {}) {
+            Volley.newRequestQueue(this).add(new FormParamsRequest(url, VideoCallingActivity::showReportedToast, error ->
+                    Toast.makeText(MainApplication.latestInstance, "Report failed. Try again.", Toast.LENGTH_SHORT).show()) {
                 @Override
                 public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
