@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Stand-in for UniversalVideoView (no registry serves it): a view that plays a video path with the
- * platform MediaPlayer. The app calls start and stopPlayback under their obfuscated names j() and f().
+ * platform MediaPlayer.
  */
 public class UniversalVideoView extends SurfaceView {
     private MediaPlayer player;
@@ -31,7 +31,7 @@ public class UniversalVideoView extends SurfaceView {
 
     /** Opens the path and prepares it; the prepared listener hears when it can start. */
     public void setVideoPath(String path) {
-        f();
+        stopPlayback();
         player = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
             if (preparedListener != null) {
@@ -51,15 +51,13 @@ public class UniversalVideoView extends SurfaceView {
         }
     }
 
-    /** start() */
-    public void j() {
+    public void start() {
         if (player != null) {
             player.start();
         }
     }
 
-    /** stopPlayback() */
-    public void f() {
+    public void stopPlayback() {
         if (player != null) {
             player.stop();
             player.release();

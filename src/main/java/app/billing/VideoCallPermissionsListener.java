@@ -45,7 +45,7 @@ public class VideoCallPermissionsListener implements MultiplePermissionsListener
             activity.localVideoView.setLayoutParams(relParamsLocal);
             // The preview started before the grant failed without the camera permission.
             try {
-                activity.localVideoView.a();
+                activity.localVideoView.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,23 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 /**
  * Stand-in for the country picker library, which no registry serves: a dialog listing every
  * country (flag and name) under the title given in the "dialogTitle" argument; a tap on a row
- * hands that country to the listener q0. n0 and y0 are setArguments and show.
+ * hands that country to the listener q0.
  */
 public class c_2 extends DialogFragment {
     public d_2 q0;
-
-    public void n0(Bundle arguments) {
-        setArguments(arguments);
-    }
-
-    public void y0(FragmentManager manager, String tag) {
-        show(manager, tag);
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google's CameraView sample library (no registry serves it): a view that opens the
- * device camera facing the chosen way. The app calls start() and stop() under their obfuscated
- * names a() and b().
+ * device camera facing the chosen way.
  */
 public class CameraView extends FrameLayout {
     public static final int FACING_BACK = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -21,9 +20,9 @@ public class CameraView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** start(): opens the camera facing the chosen way and starts its preview. */
-    public void a() {
-        b();
+    /** Opens the camera facing the chosen way and starts its preview. */
+    public void start() {
+        stop();
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
             Camera.getCameraInfo(id, info);
@@ -36,8 +35,8 @@ public class CameraView extends FrameLayout {
         throw new RuntimeException("No camera facing " + facing);
     }
 
-    /** stop(): stops the preview and lets go of the camera. */
-    public void b() {
+    /** Stops the preview and lets go of the camera. */
+    public void stop() {
         if (camera != null) {
             camera.release();
             camera = null;
@@ -50,7 +49,7 @@ public class CameraView extends FrameLayout {
             this.facing = facing;
             if (camera != null) {
                 try {
-                    a();
+                    start();
                 } catch (RuntimeException e) {
                     Log.w("CameraView", e.getMessage());
                 }

@@ -26,7 +26,7 @@ public class SignatureHashTest {
         byte[] second = {4, 5};
         info.signatures = new Signature[] {new Signature(first), new Signature(second)};
 
-        assertEquals(sha1(first) + ":" + sha1(second), a.a(context));
+        assertEquals(sha1(first) + ":" + sha1(second), SignatureHash.compute(context));
     }
 
     private static String sha1(byte[] bytes) throws Exception {

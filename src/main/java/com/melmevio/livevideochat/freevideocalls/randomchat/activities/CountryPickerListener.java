@@ -27,10 +27,10 @@ public class CountryPickerListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The title is passed in the arguments bundle under the "dialogTitle" key.
         bundle.putString("dialogTitle", "Select Country");
-        picker.n0(bundle);
+        picker.setArguments(bundle);
         // The callback is attached before the picker is shown.
         picker.q0 = new CountryPickedCallback(this, picker);
-        // Shown with the tag "COUNTRY_PICKER" through the activity's n().
-        picker.y0(activity.getSupportFragmentManager(), "COUNTRY_PICKER");
+        // Shown with the tag "COUNTRY_PICKER" through the activity's fragment manager.
+        picker.show(activity.getSupportFragmentManager(), "COUNTRY_PICKER");
     }
 }

@@ -76,7 +76,7 @@ public class GVideoCallingActivity extends AppCompatActivity implements View.OnC
         muteButton = findViewById(R.id.ibMute);
         reportButton = findViewById(R.id.report_fab);
 
-        localVideoView  = (CameraView) findViewById(R.id.localVideoView);
+        localVideoView  = findViewById(R.id.localVideoView);
 
         // Request camera and microphone permissions
 
@@ -88,12 +88,12 @@ public class GVideoCallingActivity extends AppCompatActivity implements View.OnC
         switchCameraButton.setOnClickListener(this);
         muteButton.setOnClickListener(this);
         reportButton.setOnClickListener(this);
-        videoView = (UniversalVideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(getIntent().getStringExtra("video_url"));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                videoView.j();
+                videoView.start();
                 callTimer.setVisibility(View.VISIBLE);
                 callTimer.setBase(SystemClock.elapsedRealtime());
                 callTimer.start();
@@ -112,19 +112,17 @@ public class GVideoCallingActivity extends AppCompatActivity implements View.OnC
             }
         });
         try {
-            localVideoView.a();
+            localVideoView.start();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         if(getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
-            CameraView cameraView = localVideoView;
-            cameraView.setFacing(1);
+            localVideoView.setFacing(CameraView.FACING_FRONT);
             frontFacing = true;
         } else {
-            CameraView cameraView = localVideoView;
-            cameraView.setFacing(0);
+            localVideoView.setFacing(CameraView.FACING_BACK);
             frontFacing = false;
         }
     }
@@ -142,12 +140,10 @@ public class GVideoCallingActivity extends AppCompatActivity implements View.OnC
             case R.id.ibSwitch:
                 if (frontFacing) {
                             frontFacing = !frontFacing;
-                            CameraView cameraView = localVideoView;
-                            cameraView.setFacing(0);
+                            localVideoView.setFacing(CameraView.FACING_BACK);
                         } else {
                             frontFacing = !frontFacing;
-                            CameraView cameraView = localVideoView;
-                            cameraView.setFacing(1);
+                            localVideoView.setFacing(CameraView.FACING_FRONT);
                         }
                 break;
             case R.id.report_fab:
@@ -247,8 +243,8 @@ public class GVideoCallingActivity extends AppCompatActivity implements View.OnC
     public void onDestroy() {
 
         super.onDestroy();
-        videoView.f();
-        localVideoView.b();
+        videoView.stopPlayback();
+        localVideoView.stop();
     }
 
     public boolean frontFacing;
