@@ -16,7 +16,6 @@ public class UserTermsLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        Intent Int = new Intent(activity, UsersTermstoFollowActivity.class);
-        activity.startActivity(Int);
+        activity.startActivity(new Intent(activity, UsersTermstoFollowActivity.class));
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Request whose body is always null. The activity and the JSON argument are not used, and e()
+ * Request whose body is always null. The activity and the JSON argument are not used, and getParams()
  * returns a single uuid entry.
  */
 public class UuidParamsRequest extends JsonObjectRequest{

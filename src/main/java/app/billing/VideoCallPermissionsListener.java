@@ -32,15 +32,14 @@ public class VideoCallPermissionsListener implements MultiplePermissionsListener
             activity.muteButton.setOnClickListener(activity);
             activity.switchCameraButton.setOnClickListener(activity);
             activity.reportButton.setOnClickListener(activity);
-            activity.reportButton.setOnLongClickListener(new GroupVideoCallReportListener(activity));
+            activity.reportButton.setOnLongClickListener(new GVideoCallReportListener(activity));
 
             final RelativeLayout.LayoutParams relParamsLocal = (RelativeLayout.LayoutParams) activity.localVideoView.getLayoutParams();
-            // Despite its name, this holds the screen width in pixels, not a density.
-            final double density = activity.getResources().getDisplayMetrics().widthPixels;
+            final double screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             // The preview is 27.5% of the screen width, with a 2:3 width-to-height ratio. For
             // example, a width of 1080 gives 297 by 445.
-            relParamsLocal.width = (int) (density*0.275);
-            relParamsLocal.height = (int) (density* 0.275 / 2 * 3);
+            relParamsLocal.width = (int) (screenWidth*0.275);
+            relParamsLocal.height = (int) (screenWidth* 0.275 / 2 * 3);
 
             activity.localVideoView.setLayoutParams(relParamsLocal);
             // The preview started before the grant failed without the camera permission.

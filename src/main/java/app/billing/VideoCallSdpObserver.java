@@ -14,7 +14,7 @@ import net.idik.lib.cipher.so.CipherClient;
 import org.webrtc.SessionDescription;
 
 /**
- * Same flow as ChatSdpObserver, but it sends through sendDescription with no call id.
+ * Same flow as OfferSdpObserver, but it sends through sendDescription with no peer name.
  */
 public class VideoCallSdpObserver extends SdpCallbackObserver {
 

@@ -48,10 +48,10 @@ public class CallPermissionListener implements MultiplePermissionsListener {
         if (report.areAllPermissionsGranted()) {
             VideoCallingActivity act = this.activity;
             act.initRenderers();
-            PeerConnection.IceServer createIceServer = PeerConnection.IceServer.builder(CipherClient.wsturi()).createIceServer();
-            act.iceServers.add(createIceServer);
-            PeerConnection.IceServer createIceServer2 = PeerConnection.IceServer.builder(CipherClient.wturi()).setUsername(CipherClient.wun()).setPassword(CipherClient.wpwd()).createIceServer();
-            act.iceServers.add(createIceServer2);
+            PeerConnection.IceServer stunServer = PeerConnection.IceServer.builder(CipherClient.wsturi()).createIceServer();
+            act.iceServers.add(stunServer);
+            PeerConnection.IceServer turnServer = PeerConnection.IceServer.builder(CipherClient.wturi()).setUsername(CipherClient.wun()).setPassword(CipherClient.wpwd()).createIceServer();
+            act.iceServers.add(turnServer);
             PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(act).createInitializationOptions());
             PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
             DefaultVideoEncoderFactory defaultVideoEncoderFactory = new DefaultVideoEncoderFactory(act.eglBase.getEglBaseContext(), true, true);
@@ -65,17 +65,16 @@ public class CallPermissionListener implements MultiplePermissionsListener {
 
             VideoCapturer capturer = act.createVideoCapturer(Camera2Enumerator.isSupported(act) ? new Camera2Enumerator(act) : new Camera1Enumerator(false));
             if (capturer != null) {
-                SurfaceTextureHelper create = SurfaceTextureHelper.create("CaptureThread", act.eglBase.getEglBaseContext());
+                SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", act.eglBase.getEglBaseContext());
                 PeerConnectionFactory peerConnectionFactory = act.peerConnectionFactory;
                 if (peerConnectionFactory != null) {
                     act.videoSource = peerConnectionFactory.createVideoSource(capturer.isScreencast());
                 }
                 if (act.videoSource != null) {
-                    capturer.initialize(create, act.getApplicationContext(), act.videoSource.getCapturerObserver());
+                    capturer.initialize(surfaceTextureHelper, act.getApplicationContext(), act.videoSource.getCapturerObserver());
                 }
-                PeerConnectionFactory peerConnectionFactory2 = act.peerConnectionFactory;
-                if (peerConnectionFactory2 != null) {
-                    act.videoTrack = peerConnectionFactory2.createVideoTrack("100", act.videoSource);
+                if (act.peerConnectionFactory != null) {
+                    act.videoTrack = act.peerConnectionFactory.createVideoTrack("100", act.videoSource);
                 }
                 capturer.startCapture(1080, 720, 30);
                 act.localVideoView.setVisibility(View.VISIBLE);
@@ -85,9 +84,8 @@ public class CallPermissionListener implements MultiplePermissionsListener {
                 }
                 act.localVideoView.setMirror(true);
             }
-            PeerConnectionFactory peerConnectionFactory3 = act.peerConnectionFactory;
-            if (peerConnectionFactory3 != null) {
-                act.audioSource = peerConnectionFactory3.createAudioSource(act.audioConstraints);
+            if (act.peerConnectionFactory != null) {
+                act.audioSource = act.peerConnectionFactory.createAudioSource(act.audioConstraints);
                 act.audioTrack = act.peerConnectionFactory.createAudioTrack("101", act.audioSource);
             }
             if (act.getIntent().getBooleanExtra(CipherClient.init(), false)) {
@@ -133,7 +131,7 @@ public class CallPermissionListener implements MultiplePermissionsListener {
             if (MainApplication.isAllowedMessage(name)) {
                 act.callerNameView.setText(name);
             } else {
-                String fallbackName = new StringBuilder("User").append(String.valueOf(new Random().nextInt(9999))).toString();
+                String fallbackName = "User" + new Random().nextInt(9999);
                 act.callerNameView.setText(fallbackName);
             }
         }

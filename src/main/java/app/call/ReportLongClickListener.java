@@ -14,7 +14,7 @@ public class ReportLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public boolean onLongClick(View view) {
-        Toast.makeText(this.activity, "Report User as Inappropriate", 0).show();
+        Toast.makeText(this.activity, "Report User as Inappropriate", Toast.LENGTH_SHORT).show();
         return true;
     }
 }

@@ -48,7 +48,7 @@ public class AdviceActivity_10 extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advice_10);
-        // s() can return null, so both calls on it are guarded.
+        // getSupportActionBar() can return null, so both calls on it are guarded.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

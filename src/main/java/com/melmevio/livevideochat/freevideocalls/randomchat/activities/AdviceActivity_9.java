@@ -47,7 +47,7 @@ public class AdviceActivity_9 extends AppCompatActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advice_9);
-        // s() can return null, so both calls on it are guarded.
+        // getSupportActionBar() can return null, so both calls on it are guarded.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

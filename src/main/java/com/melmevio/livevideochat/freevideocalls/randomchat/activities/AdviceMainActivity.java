@@ -59,7 +59,7 @@ public class AdviceMainActivity extends AppCompatActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainadvice);
-        // s() can return null, so both calls on it are guarded.
+        // getSupportActionBar() can return null, so both calls on it are guarded.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Profile editor for name, gender and country, saved through b.g.a.e.a under "nm", "gndr" and
+ * Profile editor for name, gender and country, saved through PreferenceUtils under "nm", "gndr" and
  * "ctr".
  */
 public class ChatInformationActivity extends AppCompatActivity {
@@ -69,11 +69,11 @@ public class ChatInformationActivity extends AppCompatActivity {
 
         // Defaults when nothing is stored: empty name, gender "1", empty country.
         String name = PreferenceUtils.getString(this, "nm", "");
-        String g = PreferenceUtils.getString(this, "gndr", "1");
+        String storedGender = PreferenceUtils.getString(this, "gndr", "1");
         country = PreferenceUtils.getString(this, "ctr", "");
 
         // Any stored gender other than "1" shows the female icon and sets gender to 0.
-        if (g.equals("1")) {
+        if (storedGender.equals("1")) {
             gender = 1;
             maleIcon.setImageResource(R.drawable.gent_image);
             femaleIcon.setImageResource(R.drawable.ladies_image_unselected);

@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -78,9 +77,9 @@ public class ChatonTextActivity extends AppCompatActivity{
         SharedPreferences settings = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // When this flag is set, an ad is shown and the screen finishes once it closes. Otherwise
         // back behaves as usual.
-        boolean isp = settings.getBoolean(CipherClient.back_ad(), false);
+        boolean showAdOnBack = settings.getBoolean(CipherClient.back_ad(), false);
 
-        if (isp) {
+        if (showAdOnBack) {
             MainApplication.showInterstitialAd(new AdCallback() {
                 @Override
                 public void onFinished() {
@@ -150,7 +149,7 @@ public class ChatonTextActivity extends AppCompatActivity{
                         message.setFocusableInTouchMode( true );
                         InputMethodManager input = ( InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE );
                         //Open the keyboard to type the message
-                        input. showSoftInput( message, InputMethod.SHOW_EXPLICIT );
+                        input. showSoftInput( message, InputMethodManager.SHOW_IMPLICIT );
                         return true;
                     }
                 }
@@ -212,14 +211,14 @@ public class ChatonTextActivity extends AppCompatActivity{
             }
         });
 
-        int cname = R.drawable.textchat_ladies;
+        int profileImage = R.drawable.textchat_ladies;
 
         // Only gndr "1" (any case) uses the gent image. Missing, empty or other values keep the
         // ladies image.
         if (!TextUtils.isEmpty(gndr) && gndr.equalsIgnoreCase("1"))
-            cname = R.drawable.textchat_gent;
+            profileImage = R.drawable.textchat_gent;
 
-        profilepic.setImageResource(cname);
+        profilepic.setImageResource(profileImage);
 
         profiledescription.setText(nm);
 
@@ -231,7 +230,7 @@ public class ChatonTextActivity extends AppCompatActivity{
                     if (MainApplication.isAllowedMessage(msg)) {
                         // With no network, the tap does nothing and no toast is shown.
                         if (SupportUtils.isNetworkAvailable(ChatonTextActivity.this)) {
-                                // Nothing is stored or sent unless AppService.client exists and
+                                // Nothing is stored or sent unless AppService.mqttClient exists and
                                 // reports connected. Otherwise the typed text stays in the box.
                                 if(AppService.mqttClient!=null && AppService.mqttClient.isConnected()){
                                     Context context = ChatonTextActivity.this;
@@ -298,9 +297,9 @@ public class ChatonTextActivity extends AppCompatActivity{
                     }
                 } else {
                     Toast toast = Toast.makeText(ChatonTextActivity.this, "Enter message.", Toast.LENGTH_LONG);
-                    TextView vScore = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-                    if (vScore != null)
-                        vScore.setGravity(Gravity.CENTER);
+                    TextView messageText = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+                    if (messageText != null)
+                        messageText.setGravity(Gravity.CENTER);
                     toast.show();
                 }
             }
@@ -329,8 +328,7 @@ public class ChatonTextActivity extends AppCompatActivity{
             j.put("c", "ch");
             j.put("ms",s);
             j.put("uuid", MainApplication.uniqueId);
-            String message = j.toString();
-            AppService.sendMessage(uuid, message, 1, false);
+            AppService.sendMessage(uuid, j.toString(), 1, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -464,7 +462,7 @@ public class ChatonTextActivity extends AppCompatActivity{
             SharedPreferences settings = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             // The base address comes from preferences, with a built-in fallback, is decrypted, and
             // a fixed suffix is appended.
-            String appUri = new String(StringCipher.decrypt(  settings.getString(CipherClient.livetalk(),CipherClient.ip()))+ CipherClient.ru2());
+            String appUri = StringCipher.decrypt(  settings.getString(CipherClient.livetalk(),CipherClient.ip()))+ CipherClient.ru2();
 
             Volley.newRequestQueue(this).add(new FormParamsRequest(appUri, new Response.Listener<JSONObject>() {
 
@@ -486,26 +484,26 @@ public class ChatonTextActivity extends AppCompatActivity{
                 @Override
                 public Map<String, String> getParams() throws AuthFailureError {
 
-                    Map<String, String> stringStringHashMap = new HashMap<String, String>();
+                    Map<String, String> params = new HashMap<String, String>();
 
-                    stringStringHashMap.put("uuid",uuid);
+                    params.put("uuid",uuid);
                     switch (which) {
                         case 5:
-                            stringStringHashMap.put("type", "Chat_Sexual_Content");
+                            params.put("type", "Chat_Sexual_Content");
                             break;
                         case 6:
-                            stringStringHashMap.put("type", "Chat_Other_Violation");
+                            params.put("type", "Chat_Other_Violation");
                             break;
                         case 4:
                         default:
-                            stringStringHashMap.put("type", "Chat_Inappropriate");
+                            params.put("type", "Chat_Inappropriate");
                             break;
 
 
                     }
 
 
-                    return stringStringHashMap;
+                    return params;
                 }
 
             });
@@ -516,8 +514,7 @@ public class ChatonTextActivity extends AppCompatActivity{
             ChatDatabaseHelper chatDatabaseHelper = new ChatDatabaseHelper(context);
             SQLiteDatabase database = chatDatabaseHelper.getWritableDatabase();
             String selection =  "fuuid = ?";
-            String uid = uuid;
-            String[] whereArgs = new String[]{uid};
+            String[] whereArgs = new String[]{uuid};
             database.delete("users", selection, whereArgs);
             database.close();
             chatDatabaseHelper.close();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import io.socket.client.Socket;
@@ -168,9 +169,9 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                                         // The market: scheme needs a store app. Without one,
                                         // ActivityNotFoundException is thrown and the web listing
                                         // is opened instead.
-                                        FindOtherforCall.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + FindOtherforCall.this.getPackageName())));
+                                        FindOtherforCall.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + FindOtherforCall.this.getPackageName())));
                                     } catch (ActivityNotFoundException unused) {
-                                        FindOtherforCall.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(FindOtherforCall.this.getPackageName()).toString())));
+                                        FindOtherforCall.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + FindOtherforCall.this.getPackageName())));
                                     }
                                     FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.alreadyshown(), true).apply();
                                     rateDialog.dismiss();
@@ -199,7 +200,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                     if (!(FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getBoolean(CipherClient.premium_key(), false)) && prefs.getBoolean(CipherClient.blckedcheck(), false)) {
                         MainApplication.latestInstance.showAlertDialog(FindOtherforCall.this, FindOtherforCall.this.getResources().getString(R.string.vio_title), FindOtherforCall.this.getResources().getString(R.string.vio_description), "OK");
                     } else if (FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.gcall_interval(), -1) == -1 || FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.gcall_count(), 0) < FindOtherforCall.this.getSharedPreferences(FindOtherforCall.this.getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.gcall_interval(), -1) + new Random().nextInt(3)) {
-                        // When a pending entry exists and its d flag is already set, the join
+                        // When a pending socket exists and is already connected, the join
                         // dialog and polling are skipped and matching starts at once. Note that
                         // searching is not set on that path.
                         if (CallManager.getInstance().pending == null || !CallManager.getInstance().pending.connected()) {
@@ -214,9 +215,9 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                                 LoadingDialog.dialog.setCancelable(joinDialog.cancelable);
                                 LoadingDialog.dialog.setContentView(R.layout.view_joindialog);
                                 LoadingDialog.dialog.show();
-                                // The runnable captures bl. If it is null, the ready check never
+                                // The runnable captures callSocket. If it is null, the ready check never
                                 // passes and every search ends in the timeout alert.
-                                Socket bl = CallManager.getInstance().startCall(selfUsername, (Context) FindOtherforCall.this);
+                                Socket callSocket = CallManager.getInstance().startCall(selfUsername, FindOtherforCall.this);
 
                                 CallManager.getInstance().listener = FindOtherforCall.this;
                                 final int POLL_DELAY_MS = 500;
@@ -225,7 +226,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                                     @Override
                                     public void run() {
                                         // 1) If the call is ready, stop polling and start matching
-                                        if (bl != null && bl.connected()) {
+                                        if (callSocket != null && callSocket.connected()) {
                                             if (joinDialog != null) joinDialog.dismiss();
                                             searching = false;
                                             pollCount = 1;
@@ -292,7 +293,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                             FindOtherforCall.this.ripple.startRippleAnimation();
                             try {
                                 FindOtherforCall.this.url = CipherClient.video_url();
-                                Volley.newRequestQueue(FindOtherforCall.this).add(new JsonObjectRequest(0, FindOtherforCall.this.url, null, new Response.Listener() {
+                                Volley.newRequestQueue(FindOtherforCall.this).add(new JsonObjectRequest(Request.Method.GET, FindOtherforCall.this.url, null, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object obj) {
                                         try {
@@ -308,13 +309,13 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                                     }
                                 }, new Response.ErrorListener() {
                                     @Override
-                                    public void onErrorResponse(VolleyError uVar) {
+                                    public void onErrorResponse(VolleyError error) {
                                         MainApplication.latestInstance.showAlertDialog(FindOtherforCall.this, "Something went wrong!", "Please try again to get connected", "OK");
                                     }
                                 }));
                                 return;
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 return;
                             }
                         } else {
@@ -376,10 +377,10 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
         if (pendingCancel) {
             try {
                 // The base comes from the stored livetalk preference, falling back to
-                // CipherClient.ip(), and is passed through UrlCipher.decode before the path is
+                // CipherClient.ip(), and is passed through StringCipher.decrypt before the path is
                 // appended.
-                url = new String(StringCipher.decrypt(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurld());
-                FindOtherRequest request = new FindOtherRequest(this, 0, url, null, new FindOtherforCallResponseListener(this), new FindOtherforCallErrorListener(this));
+                url = StringCipher.decrypt(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurld();
+                FindOtherRequest request = new FindOtherRequest(this, Request.Method.GET, url, null, new FindOtherforCallResponseListener(this), new FindOtherforCallErrorListener(this));
                 Volley.newRequestQueue(this).add(request);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -408,9 +409,8 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
         callIcon.setEnabled(true);
         connectLayout.setVisibility(View.VISIBLE);
         ripple.setVisibility(View.GONE);
-        RippleBackground rippleBackground = ripple;
-        if (rippleBackground.isRippleAnimationRunning()) {
-            rippleBackground.stopRippleAnimation();
+        if (ripple.isRippleAnimationRunning()) {
+            ripple.stopRippleAnimation();
         }
         // refresh the blocked flag on every tenth resume
         int checknumc = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.checknum(), 0);
@@ -429,15 +429,15 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                         JSONObject response = (JSONObject) obj;
                         // The server's "error" boolean is stored as the blocked flag that the
                         // connect tap checks before searching.
-                        boolean isvio = response.getBoolean("error");
-                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), isvio).apply();
+                        boolean isBlocked = response.getBoolean("error");
+                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), isBlocked).apply();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError uVar) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             }) {
@@ -469,7 +469,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
 
     public void fetchOnlineUser() {
         try {
-            url=new String(StringCipher.decrypt(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+CipherClient.ncurlg()); Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null, new Response.Listener() {
+            url=StringCipher.decrypt(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+CipherClient.ncurlg(); Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object obj) {
                     try {
@@ -483,7 +483,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                             JSONObject user = users.getJSONObject(0);
                             final String uid = user.get("uid").toString();
                             final String uname = user.get("uname").toString();
-                            // When E returns true for this uid, the fetch is simply repeated, with
+                            // When SupportUtils.isUserBlocked returns true for this uid, the fetch is simply repeated, with
                             // no limit on attempts.
                             if (SupportUtils.isUserBlocked(FindOtherforCall.this, uid, true)) {
                                 fetchOnlineUser();
@@ -519,7 +519,7 @@ public class FindOtherforCall extends AppCompatActivity implements CallListener 
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError uVar) {
+                public void onErrorResponse(VolleyError error) {
                     MainApplication.latestInstance.showAlertDialog(FindOtherforCall.this, "Something went wrong!", "Please try again to get connected", "OK");
                 }
             }) {

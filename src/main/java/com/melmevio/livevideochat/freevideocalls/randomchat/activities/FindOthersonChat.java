@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -104,15 +105,11 @@ public class FindOthersonChat extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         boolean premium = sharedPreferences.getBoolean(CipherClient.premium_key(), false);
         if(!premium) {
-            LinearLayout bannerAdContainer = fabBannerContainer;
-            NativeAdLayout nativeAdContainerlay = nativeAdContainer;
-            SharedPreferences sharedPreferencesn = getSharedPreferences(getPackageName(),MODE_PRIVATE);
             // A stored native ad id takes precedence. The resource id is used when none is stored.
-            String natad=sharedPreferencesn.getString(CipherClient.key_man_nat(),getResources().getString(R.string.man_natid));
+            String natad=sharedPreferences.getString(CipherClient.key_man_nat(),getResources().getString(R.string.man_natid));
             nativeAd = new NativeAd(this,natad);
-            AppCompatActivity com= this ;
 
-            NativeAdListener nativeAdListener = new NativeAdLoadListener( this , com,bannerAdContainer,nativeAdContainerlay);
+            NativeAdListener nativeAdListener = new NativeAdLoadListener(this, this, fabBannerContainer, nativeAdContainer);
            nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 
 
@@ -320,9 +317,9 @@ public class FindOthersonChat extends AppCompatActivity {
 
             try {
                 SharedPreferences sharedPreferences=getSharedPreferences(getPackageName(),MODE_PRIVATE);
-                url = new String(StringCipher.decrypt( sharedPreferences.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld());
+                url = StringCipher.decrypt( sharedPreferences.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld();
 
-                final int method = 0;
+                final int method = Request.Method.GET;
                 UuidParamsRequest objectRequest = new UuidParamsRequest(FindOthersonChat.this, method, url, null,
                         new FindOthersonChatResponseListener(this), new FindOthersonChatErrorListener(this));
 
@@ -415,7 +412,7 @@ public class FindOthersonChat extends AppCompatActivity {
 
     /**
      * Asks the server for a candidate and uses only the first entry of "data". An empty list sets
-     * noOnlineUsersFound. A candidate that passes the check below triggers a fresh search, each
+     * noOnlineUsersFound. A blocked candidate triggers a fresh search, each
      * one a new request. The error listener is empty, so a failed request leaves the screen in its
      * searching state until it is paused.
      */
@@ -424,10 +421,10 @@ public class FindOthersonChat extends AppCompatActivity {
             SharedPreferences sharedPreferences=getSharedPreferences(getPackageName(),MODE_PRIVATE);
             // The base address comes from preferences, falling back to CipherClient.ip(), and the
             // search path is appended.
-            url = new String(StringCipher.decrypt(sharedPreferences.getString(CipherClient.livetalk(),CipherClient.ip())) + CipherClient.cturlg());
+            url = StringCipher.decrypt(sharedPreferences.getString(CipherClient.livetalk(),CipherClient.ip())) + CipherClient.cturlg();
 
 
-            Volley.newRequestQueue(this).add( new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+            Volley.newRequestQueue(this).add( new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -493,7 +490,7 @@ public class FindOthersonChat extends AppCompatActivity {
         // Receivers registered at runtime need an export flag from API 33 on.
         // RECEIVER_NOT_EXPORTED means only broadcasts from this app reach the receiver. Older
         // versions do not have the constant.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(this.connectionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(this.connectionReceiver, filter);

@@ -151,7 +151,7 @@ public class GVideoCallingActivity extends AppCompatActivity implements View.OnC
                 com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
                 Button button = sheetView.findViewById(R.id.buttonsubmit);
                 RadioGroup radioGroup = sheetView.findViewById(R.id.reportgroup);
-                button.setOnClickListener(new app.billing.ReportIssueClickListener2(this, dialog, radioGroup));
+                button.setOnClickListener(new app.billing.GVideoCallReportIssueClickListener(this, dialog, radioGroup));
                 dialog.setContentView(sheetView);
                 dialog.show();
                 break;

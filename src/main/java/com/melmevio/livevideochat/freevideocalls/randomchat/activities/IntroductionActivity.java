@@ -63,7 +63,7 @@ public class IntroductionActivity extends AppCompatActivity {
         // that instance is destroyed.
         currentActivity = this;
 
-        // t() can return null when the theme provides no action bar, hence the check before
+        // getSupportActionBar() can return null when the theme provides no action bar, hence the check before
         // setting the title.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
@@ -176,8 +176,8 @@ public class IntroductionActivity extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destory();
         }
-        // Pause and destroy both cancel the shared pending ad runnable and release the shared
-        // releasable, so an ad scheduled from this screen does not fire after it leaves the
+        // Pause and destroy both cancel the shared pending ad runnable and dismiss the shared
+        // ad dialog, so an ad scheduled from this screen does not fire after it leaves the
         // foreground.
         if (MainApplication.adHandler != null && MainApplication.adRunnable != null) {
             MainApplication.adHandler.removeCallbacks(MainApplication.adRunnable);

@@ -60,10 +60,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        LinearLayout rate_us = findViewById(R.id.startnowapp);
-        LinearLayout share_us = findViewById(R.id.videocalladvice);
+        LinearLayout startNowButton = findViewById(R.id.startnowapp);
+        LinearLayout adviceButton = findViewById(R.id.videocalladvice);
 
-        rate_us.setOnClickListener(new View.OnClickListener() {
+        startNowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 MainApplication.showInterstitialAd(new AdCallback() {
                     @Override
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
                 }, MainActivity.this);
             }
         });
-        share_us.setOnClickListener(new View.OnClickListener() {
+        adviceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 MainApplication.showInterstitialAd(new AdCallback() {
                     @Override
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
             lDialog.show();
             lDialog.getWindow().setAttributes(lLayoutParam);
             lDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            lDialog.getWindow().setDimAmount((float) 0.7);
+            lDialog.getWindow().setDimAmount(0.7f);
             lDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The service dialog can be closed neither by back nor by an outside touch.
             lDialog.setCancelable(false);
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
             lDialog.show();
             lDialog.getWindow().setAttributes(lLayoutParam);
             lDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            lDialog.getWindow().setDimAmount((float) 0.7);
+            lDialog.getWindow().setDimAmount(0.7f);
             lDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // With up_priority false the update is optional and dismissable; when it is true the
             // dialog cannot be cancelled, and UpdateDialog also hides its close button.
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
                             JSONObject jResult = (JSONObject) result;
 
                             try {
-                                // A missing or non-boolean "error" key throws b_2, leaving the
+                                // A missing or non-boolean "error" key throws JSONException, leaving the
                                 // stored blocked state unchanged.
                                 boolean status = jResult.getBoolean("error");
                                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), status).apply();
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destory();
         }
-        // Cancels the shared ad runnable and releases the shared releasable that the application
+        // Cancels the shared ad runnable and dismisses the shared ad dialog that the application
         // object holds for this screen.
         if (MainApplication.adHandler != null && MainApplication.adRunnable != null) {
             MainApplication.adHandler.removeCallbacks(MainApplication.adRunnable);

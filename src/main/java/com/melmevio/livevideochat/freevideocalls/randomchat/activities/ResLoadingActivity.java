@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -80,19 +81,19 @@ public class ResLoadingActivity extends AppCompatActivity
 				@Override
 				public void onClick(View p1)
 				{
-					Intent removeAdsIntent;
+					Intent nextIntent;
 					// The flag defaults to false when it was never written, so the first launch
 					// goes to the terms screen. UserTermsAcceptActivity sets it to true.
 					boolean termsaccept=getSharedPreferences(getPackageName(),Context.MODE_PRIVATE).getBoolean(CipherClient.tcondpar(),false);
 					if(!termsaccept){
-						removeAdsIntent = new Intent(ResLoadingActivity.this, UserTermsAcceptActivity.class);
+						nextIntent = new Intent(ResLoadingActivity.this, UserTermsAcceptActivity.class);
 					}else{
-						removeAdsIntent = new Intent(ResLoadingActivity.this, IntroductionActivity.class);
+						nextIntent = new Intent(ResLoadingActivity.this, IntroductionActivity.class);
 					}
 					// CLEAR_TASK together with NEW_TASK drops this screen from the task, so Back
 					// cannot return to it.
-					removeAdsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(removeAdsIntent);
+					nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(nextIntent);
 				}
 
 			});
@@ -106,7 +107,7 @@ public class ResLoadingActivity extends AppCompatActivity
 			}
 			
 			// Stores the remote configuration in the shared preferences
-			Volley.newRequestQueue(ResLoadingActivity.this).add(new JsonArrayRequest(0, apiUrl, null,new Response.Listener(){
+			Volley.newRequestQueue(ResLoadingActivity.this).add(new JsonArrayRequest(Request.Method.GET, apiUrl, null,new Response.Listener(){
 						@Override
 						public void onResponse(Object result)
 						{
@@ -182,7 +183,7 @@ public class ResLoadingActivity extends AppCompatActivity
 				});
 			
 			// Stores the ban list in the shared preferences
-			Volley.newRequestQueue(ResLoadingActivity.this).add(new JsonArrayRequest(0, apiUrl, null,new Response.Listener(){
+			Volley.newRequestQueue(ResLoadingActivity.this).add(new JsonArrayRequest(Request.Method.GET, apiUrl, null,new Response.Listener(){
 						@Override
 						public void onResponse(Object result)
 						{

@@ -95,20 +95,20 @@ public class StartLiveCallActivity extends AppCompatActivity
 						}
 
 					}
-					Intent camfdplayer = new Intent(StartLiveCallActivity.this, com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOtherforCall.class);
+					Intent intent = new Intent(StartLiveCallActivity.this, com.melmevio.livevideochat.freevideocalls.randomchat.activities.FindOtherforCall.class);
 					// getStringExtra returns null when the extra is absent, so null rather than "
 					// " can be forwarded.
-					String selfuserthere = " ";
+					String selfUsername = " ";
 					try
 					{
-						selfuserthere = getIntent().getStringExtra("self_username");
+						selfUsername = getIntent().getStringExtra("self_username");
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
 					}
-					camfdplayer.putExtra("self_username", selfuserthere);
-					startActivity(camfdplayer);
+					intent.putExtra("self_username", selfUsername);
+					startActivity(intent);
 					
 				}
 			});

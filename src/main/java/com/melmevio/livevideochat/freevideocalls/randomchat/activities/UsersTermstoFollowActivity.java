@@ -23,7 +23,7 @@ public class UsersTermstoFollowActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tofollow);
 
-		// s() can return null, so the title and home button are only set when it is present.
+		// getSupportActionBar() can return null, so the title and home button are only set when it is present.
 		if (getSupportActionBar() != null)
 		{
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ import com.twilio.audioswitch.AudioSwitch;
 import com.google.gson.JsonObject;
 import app.billing.VideoCallSdpObserver;
 import app.billing.CameraSwitchMirrorHandler;
-import app.billing.ChatSdpObserver;
+import app.billing.OfferSdpObserver;
 import app.billing.FormParamsRequest;
 import app.call.CallPermissionListener;
 import app.billing.RemoteVideoSinkTask;
@@ -116,17 +117,17 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // FLAG_SECURE (8192) blocks screenshots and screen recording of the call. These window
+        // FLAG_SECURE blocks screenshots and screen recording of the call. These window
         // flags are set before super.onCreate and setContentView so the window already has them
         // when it is first shown.
-        this.getWindow().setFlags(8192, 8192);
-        // 4194432 is FLAG_DISMISS_KEYGUARD (4194304) plus FLAG_KEEP_SCREEN_ON (128), so the screen
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        // FLAG_DISMISS_KEYGUARD plus FLAG_KEEP_SCREEN_ON, so the screen
         // stays on for the whole call.
-        this.getWindow().addFlags(4194432);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // FLAG_SHOW_WHEN_LOCKED, so an incoming call can appear over the lock screen.
-        this.getWindow().addFlags(524288);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         // FLAG_TURN_SCREEN_ON, which wakes the display when this activity starts.
-        this.getWindow().addFlags(2097152);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_videocalling);
         this.localVideoView = (SurfaceViewRenderer)this.findViewById(R.id.localVideoView);
@@ -137,10 +138,10 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
         this.switchCameraButton = (ImageView)this.findViewById(R.id.ibSwitch);
         this.muteButton = (ImageView)this.findViewById(R.id.ibMute);
         this.reportButton = (FloatingActionButton)this.findViewById(R.id.report_fab);
-        // This list must exist before the permission listener runs, because initializeCall adds
+        // This list must exist before the permission listener runs, because CallPermissionListener adds
         // the STUN and TURN entries to it.
-        this.iceServers = (List)(new ArrayList());
-        // Call setup runs from PermissionListener after the camera and microphone are granted, not
+        this.iceServers = new ArrayList<>();
+        // Call setup runs in CallPermissionListener after the camera and microphone are granted, not
         // directly here. Until then peerConnection stays null.
         Dexter.withActivity(this).withPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO").withListener(new CallPermissionListener(this)).check();
         this.audioSwitch = new AudioSwitch(this.getApplicationContext());
@@ -149,17 +150,16 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
         ((android.media.AudioManager)this.getSystemService(AUDIO_SERVICE)).setMicrophoneMute(false);
 
         // Starts the audio switch: registers the headset listeners only when it is not started yet
-        AudioSwitch switcher = this.audioSwitch;
         // This device-change callback does nothing. Audio routing is left to the switcher's own
         // device selection.
         Function2 deviceChangeListener = (devices, selectedDevice) -> kotlin.Unit.INSTANCE;
-        switcher.start(deviceChangeListener);
-        // Activates audio routing after start. endCall calls f() on the switcher to release it.
+        this.audioSwitch.start(deviceChangeListener);
+        // Activates audio routing after start. endCall calls stop() on the switcher to release it.
         this.audioSwitch.activate();
 
         PeerConnection connection = this.peerConnection;
         // This is normally null at this point, because the connection is built later in
-        // initializeCall after permissions are granted. In that case no answer is created here.
+        // CallPermissionListener after permissions are granted. In that case no answer is created here.
         if (connection != null) {
             connection.createAnswer(new VideoCallSdpObserver(this, CipherClient.lclans()), new MediaConstraints());
         }
@@ -169,7 +169,7 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * This must run before initializeCall builds the factories, because the encoder, decoder and
+     * This must run before CallPermissionListener builds the factories, because the encoder, decoder and
      * capture helper all share this EGL context. It also makes this activity the CallManager
      * listener, so signalling messages arrive in onSignalMessage.
      */
@@ -249,7 +249,7 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
         activity.audioConstraints = new MediaConstraints();
         // Camera2 is used when the device supports it. Otherwise Camera1 is used, with capture to
         // texture (false means not capture to byte buffer).
-        CameraEnumerator enumerator = (CameraEnumerator) (Camera2Enumerator.isSupported(activity) ? new Camera2Enumerator(activity) : new Camera1Enumerator(false));
+        CameraEnumerator enumerator = Camera2Enumerator.isSupported(activity) ? new Camera2Enumerator(activity) : new Camera1Enumerator(false);
         VideoCapturer capturer = activity.createVideoCapturer(enumerator);
         // If no camera can be opened, this block is skipped. The call then goes on with audio
         // only, and videoTrack stays null.
@@ -342,10 +342,10 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
         // When no caller name is known, a random placeholder is shown instead. nextInt(9999) gives
         // 0 to 9998, so the result looks like "User0" to "User9998".
         if (MainApplication.isNotEmpty(activity.callerName)) {
-            activity.callerNameView.setText((CharSequence)activity.callerName);
+            activity.callerNameView.setText(activity.callerName);
         } else {
-            String nameString = new StringBuilder("User").append(String.valueOf((new Random()).nextInt(9999))).toString();
-            activity.callerNameView.setText((CharSequence)nameString);
+            String nameString = "User" + new Random().nextInt(9999);
+            activity.callerNameView.setText(nameString);
         }
     }
 
@@ -403,11 +403,10 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
                     VideoCallingActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Ordinal 2 is CONNECTED in PeerConnection.IceConnectionState. The
-                            // timer and in-call controls appear only after the connection is up.
+                            // The timer and in-call controls appear only once ICE is CONNECTED.
                             // All other states change nothing.
-                            switch(iceConnectionState.ordinal()) {
-                                case 2:
+                            switch (iceConnectionState) {
+                                case CONNECTED:
                                     VideoCallingActivity.this.timerChronometer.setVisibility(View.VISIBLE);
                                     // The timer base is the moment of connection, so the displayed
                                     // time counts from when ICE connected, not from dialing.
@@ -475,7 +474,7 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
      */
     public void reportUser(final int type) {
         try {
-            SharedPreferences pref = this.getSharedPreferences(this.getPackageName(), 0);
+            SharedPreferences pref = this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
             // The base URL is read decrypted from preferences, with a built-in fallback value.
             final String url = StringCipher.decrypt(pref.getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ru2();
             Volley.newRequestQueue(this).add(new FormParamsRequest(url, VideoCallingActivity::showReportedToast, error ->
@@ -569,32 +568,31 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
         instance.offerConstraints.mandatory.add(new MediaConstraints.KeyValuePair(CipherClient.offrvedio(), "true"));
         PeerConnection connection = instance.peerConnection;
         if (connection != null) {
-            connection.createOffer(new ChatSdpObserver(instance, CipherClient.lclofr(), peer), instance.offerConstraints);
+            connection.createOffer(new OfferSdpObserver(instance, CipherClient.lclofr(), peer), instance.offerConstraints);
         }
     }
 
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle((CharSequence)"End Call");
-        builder1.setMessage((CharSequence)"Do you really want to end this call?");
+        builder1.setTitle("End Call");
+        builder1.setMessage("Do you really want to end this call?");
         builder1.setCancelable(true);
         // Hang-up is signalled to the peer before local teardown, so the peer still receives it
         // while the socket is up.
-        builder1.setPositiveButton((CharSequence)"Yes", (android.content.DialogInterface.OnClickListener)(new android.content.DialogInterface.OnClickListener() {
+        builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 CallManager.getInstance().hangUp(peerUserId);
                 VideoCallingActivity.this.endCall();
             }
-        }));
-        builder1.setNegativeButton((CharSequence)"No", (android.content.DialogInterface.OnClickListener)(new android.content.DialogInterface.OnClickListener() {
+        });
+        builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
-        }));
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        });
+        builder1.create().show();
     }
 
     @Override
@@ -636,17 +634,17 @@ public class VideoCallingActivity extends AppCompatActivity implements View.OnCl
                 VideoCapturer capturer = this.videoCapturer;
                 // Camera switching needs CameraVideoCapturer. With no camera at all, the switch
                 // button does nothing.
-                if (capturer != null && capturer instanceof CameraVideoCapturer) {
-                    ((CameraVideoCapturer)this.videoCapturer).switchCamera((CameraSwitchMirrorHandler)(new CameraSwitchMirrorHandler(this)));
+                if (capturer instanceof CameraVideoCapturer) {
+                    ((CameraVideoCapturer) capturer).switchCamera(new CameraSwitchMirrorHandler(this));
                 }
                 break;
             case R.id.report_fab:
-                View decorView = this.getLayoutInflater().inflate(R.layout.view_videocallspam, null);
+                View reportView = this.getLayoutInflater().inflate(R.layout.view_videocallspam, null);
                 com.google.android.material.bottomsheet.BottomSheetDialog reportDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
-                Button reportSubmit = (Button)decorView.findViewById(R.id.buttonsubmit);
-                RadioGroup reportGroup = (RadioGroup)decorView.findViewById(R.id.reportgroup);
+                Button reportSubmit = (Button)reportView.findViewById(R.id.buttonsubmit);
+                RadioGroup reportGroup = (RadioGroup)reportView.findViewById(R.id.reportgroup);
                 reportSubmit.setOnClickListener(new ReportIssueClickListener(this, reportDialog, reportGroup));
-                reportDialog.setContentView(decorView);
+                reportDialog.setContentView(reportView);
                 reportDialog.show();
                 break;
             default:

@@ -3,9 +3,11 @@ package com.melmevio.livevideochat.freevideocalls.randomchat.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,7 @@ public class VideoCallsListActivity extends AppCompatActivity {
 
     public int permissionState = -1;
     public List<Integer> viewerCounts;
-    public int[] delays = {2000, 2000, 1200, 4000, 350, 1500, 1800, 450, 750};
+    public int[] baseViewerCounts = {2000, 2000, 1200, 4000, 350, 1500, 1800, 450, 750};
     public RecyclerView roomsList;
     public LinearLayout chatButton;
     public int[] images = {R.drawable.callinglist1,
@@ -61,7 +63,7 @@ public class VideoCallsListActivity extends AppCompatActivity {
     public static boolean checkPermissions(VideoCallsListActivity videoCallsListActivity, Activity activity) {
         // Below API 23 permissions are granted at install time, so no runtime check is needed. A
         // result of 0 is PERMISSION_GRANTED, and all three permissions must be held.
-        if (Build.VERSION.SDK_INT < 23 || (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0 && ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED)) {
             return true;
         }
         // The request is only sent while permissionState is still -1. Request code 3 must match
@@ -80,7 +82,7 @@ public class VideoCallsListActivity extends AppCompatActivity {
         chatButton = findViewById(R.id.chat_click);
         roomsList = findViewById(R.id.chat_rooms_list);
         // On API 31 and above the chat entry point is hidden, leaving only the room list.
-        if(Build.VERSION.SDK_INT>=31)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S)
         {
             chatButton.setVisibility(View.GONE);
         }
@@ -88,11 +90,11 @@ public class VideoCallsListActivity extends AppCompatActivity {
         // Nine entries, one per drawable in images; the adapter reads images[position], so this
         // count must not exceed that array's length.
         for (int i = 0; i < 9; i++) {
-            int initialValue = delays[i];
+            int baseCount = baseViewerCounts[i];
             // Each room gets its base value plus 0 to 499, so a base of 2000 gives 2000 to 2499,
             // freshly drawn on every onCreate.
             int randomIncrement = new Random().nextInt(500);
-            viewerCounts.add(initialValue + randomIncrement);
+            viewerCounts.add(baseCount + randomIncrement);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -103,7 +105,7 @@ public class VideoCallsListActivity extends AppCompatActivity {
         RoomAdapter roomAdapter = new RoomAdapter(this, viewerCounts, images);
         roomsList.setAdapter(roomAdapter);
         // Converts 8 dp to pixels: densityDpi 480 gives a factor of 3.0, so the spacing is 24 px.
-        float displayDensity = getResources().getDisplayMetrics().densityDpi / 160.0f;
+        float displayDensity = getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         int padding = (int) (8 * displayDensity);
         SpacingItemDecoration stickyVerticalDecoration = new SpacingItemDecoration(padding);
         roomsList.addItemDecoration(stickyVerticalDecoration);
@@ -124,7 +126,7 @@ public class VideoCallsListActivity extends AppCompatActivity {
 
             // The next screen opens only from the ad-complete callback, so navigation waits for
             // the interstitial to finish.
-            MainApplication.showInterstitialAd((AdCallback) () -> {
+            MainApplication.showInterstitialAd(() -> {
                 startActivity(new Intent(VideoCallsListActivity.this, FindOthersonChat.class));
             }, VideoCallsListActivity.this);
         });
@@ -143,7 +145,7 @@ public class VideoCallsListActivity extends AppCompatActivity {
         if (requestCode == 3) {
             // This re-reads the live permission state instead of grantResults, so any permission
             // still missing after the prompt counts as denied.
-            boolean denied = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO") != 0;
+            boolean denied = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED;
             // The dialog is shown only when something is still missing; if everything is granted,
             // nothing happens and the user must tap again.
             if (denied) {

@@ -117,7 +117,7 @@ public class AppService extends Service implements MqttCallback {
                 values.put("type", "2");
                 values.put("message", message);
                 values.put("time", time);
-                values.put("isread", Integer.valueOf(0));
+                values.put("isread", 0);
                 // If the sender's table does not exist, insert returns -1 instead of throwing, so
                 // the users row is still updated and the broadcast still goes out.
                 db.insert(table, null, values);
@@ -195,7 +195,7 @@ public class AppService extends Service implements MqttCallback {
             if (TextUtils.isEmpty(clientId))
                 return;
 
-            SharedPreferences mPrefs = getSharedPreferences(getPackageName(), getApplicationContext().MODE_PRIVATE);
+            SharedPreferences mPrefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
             String serverUrl = mPrefs.getString(CipherClient.livetalk(), CipherClient.ip());
 
@@ -207,7 +207,7 @@ public class AppService extends Service implements MqttCallback {
             mqttClient = new MqttAndroidClient(this.getApplicationContext(), serverUrl, clientId);
 
             MqttConnectOptions options = new MqttConnectOptions();
-            options.setMqttVersion(4);
+            options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
             options.setCleanSession(false);
 
             // connect is asynchronous, so the counter increment and callback assignment below run
@@ -242,7 +242,7 @@ public class AppService extends Service implements MqttCallback {
 
                             // The service restarts every 35000 ms (35 s), first 35 s from now.
                             // With no network the alarm is cancelled instead.
-                            alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (long) (35000), (long) (35000), pending);
+                            alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 35000, 35000, pending);
 
                         } else {
 
@@ -259,8 +259,6 @@ public class AppService extends Service implements MqttCallback {
                         // A successful connect clears the pending retry and the attempt budget.
                         cancelAlarm();
                         connectAttempts = 0;
-                        MqttMessage message = new MqttMessage();
-                        message.setQos(1);
                         // QoS 1 subscription to the device's own id, so messages addressed to it
                         // reach messageArrived.
                         mqttClient.subscribe(clientId, 1);

@@ -27,7 +27,7 @@ public class CallManager {
 
     /** The socket of the latest startCall; screens emit on it directly. */
     public static Socket socket;
-    /** The socket of the latest startCall, also while it is still connecting. */
+    /** Always the same socket as {@link #socket}; FindOtherforCall checks whether it is connected. */
     public Socket pending;
     public CallListener listener;
     private String name;

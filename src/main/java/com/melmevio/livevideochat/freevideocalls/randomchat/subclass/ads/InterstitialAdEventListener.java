@@ -6,7 +6,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 
 /**
- * Listener of the shared interstitial ad loaded by the video rooms screen: once the ad has been
+ * Listener of the shared interstitial ad loaded by MainApplication.loadAds: once the ad has been
  * shown and closed, the next one is loaded.
  */
 public class InterstitialAdEventListener implements InterstitialAdListener {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,6 +15,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.Window;
 
 import app.lib.common.core.shared.utils.AdCallback;
 import app.lib.common.core.shared.utils.dialog.LoadingDialog;
@@ -123,8 +125,8 @@ public class MainApplication extends MultiDexApplication {
                 adDialog.cancelable = false;
                 // untitled, transparent loading dialog shown until the ad appears
                 LoadingDialog.dialog = new Dialog(adDialog.context);
-                LoadingDialog.dialog.requestWindowFeature(1);
-                LoadingDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                LoadingDialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                LoadingDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 LoadingDialog.dialog.setCancelable(adDialog.cancelable);
                 LoadingDialog.dialog.setContentView(R.layout.view_agahdialog);
                 LoadingDialog.dialog.show();
@@ -209,7 +211,7 @@ public class MainApplication extends MultiDexApplication {
     public boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        // if no network is available networkInfo will be null
+        // if no network is available activeNetwork will be null
         // otherwise check if we are connected
         if (activeNetwork != null && activeNetwork.isConnected()) {
             return true;
@@ -228,14 +230,14 @@ public class MainApplication extends MultiDexApplication {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     public void setOnline(boolean status) {
         // From API 31 on this returns without starting AppService, so sendMessage's fallback
         // starts nothing there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return;
         } else {
             try {

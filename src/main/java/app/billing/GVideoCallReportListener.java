@@ -9,11 +9,11 @@ import com.melmevio.livevideochat.freevideocalls.randomchat.activities.GVideoCal
  * A long press on the report control only shows a hint. Returning true consumes the press, so no
  * click follows it.
  */
-public class GroupVideoCallReportListener implements View.OnLongClickListener {
+public class GVideoCallReportListener implements View.OnLongClickListener {
 
     public final GVideoCallingActivity activity;
 
-    public GroupVideoCallReportListener(GVideoCallingActivity v_act) {
+    public GVideoCallReportListener(GVideoCallingActivity v_act) {
         activity = v_act;
     }
 

@@ -15,17 +15,17 @@ import org.webrtc.SessionDescription;
 
 /**
  * Once an SDP is created, sets it as the local description and sends it through the signaling
- * client, tagged with this call's id.
+ * client, tagged with the peer's name.
  */
-public class ChatSdpObserver extends SdpCallbackObserver {
+public class OfferSdpObserver extends SdpCallbackObserver {
 
     public final VideoCallingActivity activity;
-    public final String callId;
+    public final String peerName;
 
-    public ChatSdpObserver(VideoCallingActivity v_activity, String tag, String callID) {
+    public OfferSdpObserver(VideoCallingActivity v_activity, String tag, String peerName) {
         super(tag);
         activity = v_activity;
-        callId = callID;
+        this.peerName = peerName;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class ChatSdpObserver extends SdpCallbackObserver {
 
             sdpObj.put(CipherClient.sdp(), sessionDescription.description);
 
-            // Unlike VideoCallSdpObserver, this passes true and the call id.
-            CallManager.getInstance().sendCallDescription(sessionDescription, sdpObj, activity.peerUserId, true, callId);
+            // Unlike VideoCallSdpObserver, this passes true and the peer's name.
+            CallManager.getInstance().sendCallDescription(sessionDescription, sdpObj, activity.peerUserId, true, peerName);
 
         } catch (org.json.JSONException e) {
             e.printStackTrace();

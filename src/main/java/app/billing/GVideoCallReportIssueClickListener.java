@@ -11,13 +11,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Submit handler for the report dialog. It reports the selected issue by its index.
  */
-public class ReportIssueClickListener2 implements View.OnClickListener {
+public class GVideoCallReportIssueClickListener implements View.OnClickListener {
 
     public final BottomSheetDialog dialog;
     public final RadioGroup issueGroup;
     public final GVideoCallingActivity activity;
 
-    public ReportIssueClickListener2(GVideoCallingActivity activity, BottomSheetDialog dialog, RadioGroup issueGroup) {
+    public GVideoCallReportIssueClickListener(GVideoCallingActivity activity, BottomSheetDialog dialog, RadioGroup issueGroup) {
         this.activity = activity;
         this.dialog = dialog;
         this.issueGroup = issueGroup;
