@@ -23,10 +23,6 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.cameraview.CameraView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.karumi.dexter.Dexter;
-import com.karumi.dexter.MultiplePermissionsReport;
-import com.karumi.dexter.PermissionToken;
-import com.karumi.dexter.listener.PermissionRequest;
-import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.melmevio.livevideochat.freevideocalls.randomchat.R;
 import com.melmevio.livevideochat.freevideocalls.randomchat.subclass.application.MainApplication;
 import com.melmevio.livevideochat.freevideocalls.randomchat.utils.StringCipher;
@@ -35,7 +31,6 @@ import com.universalvideoview.UniversalVideoView;
 import app.billing.FormParamsRequest;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;

@@ -2,7 +2,6 @@ package com.melmevio.livevideochat.freevideocalls.randomchat.activities;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
